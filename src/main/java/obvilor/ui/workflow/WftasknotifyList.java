@@ -1,0 +1,31 @@
+package obvilor.ui.workflow;
+
+import com.obvilor.zul.Messagebox;
+
+import obvilor.domain.workflow.Wfnode;
+import obvilor.domain.workflow.Wftasknotify;
+import obvilor.system.ui.ListWindow;
+
+public class WftasknotifyList extends ListWindow {
+
+    @Override
+    public boolean addNew() throws Exception {
+        Wfnode node = (Wfnode)this.getOwnerWnd().getMainObject();
+        // Copy recipients are accepted only on task nodes, using the same four excluded types as
+        // task assignment.
+        if(node.getNodetype().equals("条件")||node.getNodetype().equals("开始")||node.getNodetype().equals("结束")||node.getNodetype().equals("等待")){
+            Messagebox.show("只能在任务节点下面添加任务抄送接收者！");
+            return false;
+        }
+        // All flags default to "否". Node id, wfname and revision are copied from the owning node.
+        Wftasknotify notify = new Wftasknotify();
+        notify.setEmailnotify("否");
+        notify.setConditionclass("否");
+        notify.setNodeid(node.getId());
+        notify.setSitefilter("否");
+        notify.setWfname(node.getWfname());
+        notify.setWfrevision(node.getWfrevision());
+        this.mainObject =notify;
+        return true;
+    }
+}
