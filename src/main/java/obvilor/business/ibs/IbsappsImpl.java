@@ -1,9 +1,9 @@
 package obvilor.business.ibs;
 
-import com.obvilor.zk.ui.Executions;
-import com.obvilor.zul.Checkbox;
-import com.obvilor.zul.Messagebox;
-import com.obvilor.zul.Textbox;
+import org.zkoss.zk.ui.Executions;
+import org.zkoss.zul.Checkbox;
+import org.zkoss.zul.Messagebox;
+import org.zkoss.zul.Textbox;
 
 import obvilor.domain.ibs.Ibsapps;
 import obvilor.domain.ibs.Ibslang;

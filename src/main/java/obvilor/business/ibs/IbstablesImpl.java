@@ -1,6 +1,6 @@
 package obvilor.business.ibs;
 
-import com.obvilor.zul.Messagebox;
+import org.zkoss.zul.Messagebox;
 
 import obvilor.domain.ibs.Ibsidgen;
 import obvilor.domain.ibs.Ibsrelation;

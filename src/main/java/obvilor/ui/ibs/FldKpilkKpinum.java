@@ -1,7 +1,7 @@
 package obvilor.ui.ibs;
 
-import com.obvilor.zk.ui.Component;
-import com.obvilor.zul.Textbox;
+import org.zkoss.zk.ui.Component;
+import org.zkoss.zul.Textbox;
 
 import obvilor.domain.kpi.Kpitarget;
 import obvilor.system.FieldAdapter;

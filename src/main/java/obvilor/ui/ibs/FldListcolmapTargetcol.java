@@ -1,6 +1,6 @@
 package obvilor.ui.ibs;
 
-import com.obvilor.zk.ui.Component;
+import org.zkoss.zk.ui.Component;
 
 import obvilor.system.FieldAdapter;
 import obvilor.system.util.Util;

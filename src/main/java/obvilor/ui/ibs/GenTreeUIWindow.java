@@ -1,8 +1,8 @@
 package obvilor.ui.ibs;
 
-import com.obvilor.zul.Messagebox;
-import com.obvilor.zul.Textbox;
-import com.obvilor.zul.Window;
+import org.zkoss.zul.Messagebox;
+import org.zkoss.zul.Textbox;
+import org.zkoss.zul.Window;
 
 import obvilor.system.util.Util;
 

@@ -1,12 +1,12 @@
 package obvilor.ui.ibs;
 
-import com.obvilor.zk.ui.UiException;
-import com.obvilor.zk.ui.event.Event;
-import com.obvilor.zul.Tree;
-import com.obvilor.zul.Treechildren;
-import com.obvilor.zul.Treecol;
-import com.obvilor.zul.Treecols;
-import com.obvilor.zul.Treeitem;
+import org.zkoss.zk.ui.UiException;
+import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zul.Tree;
+import org.zkoss.zul.Treechildren;
+import org.zkoss.zul.Treecol;
+import org.zkoss.zul.Treecols;
+import org.zkoss.zul.Treeitem;
 
 import obvilor.business.ibs.IbsmenusSrv;
 import obvilor.business.ibs.IbssystemSrv;

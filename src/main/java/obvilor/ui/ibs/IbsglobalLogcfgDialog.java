@@ -1,11 +1,11 @@
 package obvilor.ui.ibs;
 
-import com.obvilor.zul.Checkbox;
-import com.obvilor.zul.Longbox;
-import com.obvilor.zul.Messagebox;
-import com.obvilor.zul.Radio;
-import com.obvilor.zul.Textbox;
-import com.obvilor.zul.Window;
+import org.zkoss.zul.Checkbox;
+import org.zkoss.zul.Longbox;
+import org.zkoss.zul.Messagebox;
+import org.zkoss.zul.Radio;
+import org.zkoss.zul.Textbox;
+import org.zkoss.zul.Window;
 
 import obvilor.domain.ibs.Ibsglobal;
 import obvilor.system.IBOSrvUtil;

@@ -1,8 +1,8 @@
 package obvilor.ui.ibs;
 
-import com.obvilor.zk.ui.Executions;
-import com.obvilor.zul.Messagebox;
-import com.obvilor.zul.Window;
+import org.zkoss.zk.ui.Executions;
+import org.zkoss.zul.Messagebox;
+import org.zkoss.zul.Window;
 
 import obvilor.business.ibs.IbsglobalSrv;
 import obvilor.domain.ibs.Ibsglobal;

@@ -1,10 +1,10 @@
 package obvilor.ui.ibs;
 
-import com.obvilor.zul.Iframe;
-import com.obvilor.zul.Treecell;
-import com.obvilor.zul.Treechildren;
-import com.obvilor.zul.Treeitem;
-import com.obvilor.zul.Treerow;
+import org.zkoss.zul.Iframe;
+import org.zkoss.zul.Treecell;
+import org.zkoss.zul.Treechildren;
+import org.zkoss.zul.Treeitem;
+import org.zkoss.zul.Treerow;
 
 import obvilor.business.ibs.IbshelpsSrv;
 import obvilor.domain.ibs.Ibshelps;

@@ -1,14 +1,14 @@
 package obvilor.ui.ibs;
 
-import com.obvilor.zk.ui.UiException;
-import com.obvilor.zk.ui.event.Event;
-import com.obvilor.zk.ui.event.EventListener;
-import com.obvilor.zul.Iframe;
-import com.obvilor.zul.Tree;
-import com.obvilor.zul.Treecell;
-import com.obvilor.zul.Treechildren;
-import com.obvilor.zul.Treeitem;
-import com.obvilor.zul.Treerow;
+import org.zkoss.zk.ui.UiException;
+import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.event.EventListener;
+import org.zkoss.zul.Iframe;
+import org.zkoss.zul.Tree;
+import org.zkoss.zul.Treecell;
+import org.zkoss.zul.Treechildren;
+import org.zkoss.zul.Treeitem;
+import org.zkoss.zul.Treerow;
 
 import obvilor.business.ibs.IbshelpsSrv;
 import obvilor.domain.ibs.Ibshelps;

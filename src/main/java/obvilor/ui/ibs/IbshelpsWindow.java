@@ -1,10 +1,10 @@
 package obvilor.ui.ibs;
 
-import com.obvilor.zk.ui.Executions;
-import com.obvilor.zul.Iframe;
-import com.obvilor.zul.Messagebox;
-import com.obvilor.zul.Treeitem;
-import com.obvilor.zul.Window;
+import org.zkoss.zk.ui.Executions;
+import org.zkoss.zul.Iframe;
+import org.zkoss.zul.Messagebox;
+import org.zkoss.zul.Treeitem;
+import org.zkoss.zul.Window;
 
 import obvilor.business.ibs.IbshelpsSrv;
 import obvilor.business.ibs.IbsmenusSrv;

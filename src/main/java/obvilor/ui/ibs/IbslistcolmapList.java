@@ -1,7 +1,7 @@
 package obvilor.ui.ibs;
 
-import com.obvilor.zul.Listitem;
-import com.obvilor.zul.Messagebox;
+import org.zkoss.zul.Listitem;
+import org.zkoss.zul.Messagebox;
 
 import obvilor.domain.ibs.Ibslist;
 import obvilor.domain.ibs.Ibslistcolmap;

@@ -1,6 +1,6 @@
 package obvilor.ui.ibs;
 
-import com.obvilor.zul.Messagebox;
+import org.zkoss.zul.Messagebox;
 
 import obvilor.domain.ibs.Ibslist;
 import obvilor.domain.ibs.Ibslisttable;

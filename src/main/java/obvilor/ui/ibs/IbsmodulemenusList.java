@@ -1,6 +1,6 @@
 package obvilor.ui.ibs;
 
-import com.obvilor.zul.Listitem;
+import org.zkoss.zul.Listitem;
 
 import obvilor.domain.ibs.Ibsmenus;
 import obvilor.system.ui.ListWindow;

@@ -1,8 +1,8 @@
 package obvilor.ui.ibs;
 
-import com.obvilor.util.media.Media;
-import com.obvilor.zul.Fileupload;
-import com.obvilor.zul.Messagebox;
+import org.zkoss.util.media.Media;
+import org.zkoss.zul.Fileupload;
+import org.zkoss.zul.Messagebox;
 
 import obvilor.domain.ibs.Ibsreport;
 import obvilor.system.IBSServer;

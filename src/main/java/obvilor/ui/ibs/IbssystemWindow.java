@@ -1,7 +1,7 @@
 package obvilor.ui.ibs;
 
-import com.obvilor.zul.Messagebox;
-import com.obvilor.zul.Tabpanel;
+import org.zkoss.zul.Messagebox;
+import org.zkoss.zul.Tabpanel;
 
 import obvilor.domain.ibs.Ibssystem;
 import obvilor.system.ui.InfWindow;

@@ -1,6 +1,6 @@
 package obvilor.ui.ibs;
 
-import com.obvilor.zul.Textbox;
+import org.zkoss.zul.Textbox;
 
 import obvilor.domain.kpi.Kpipicture;
 import obvilor.system.kpi.IChart;

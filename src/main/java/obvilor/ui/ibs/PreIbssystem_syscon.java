@@ -1,8 +1,8 @@
 package obvilor.ui.ibs;
 
-import com.obvilor.zk.ui.Component;
-import com.obvilor.zul.Image;
-import com.obvilor.zul.Window;
+import org.zkoss.zk.ui.Component;
+import org.zkoss.zul.Image;
+import org.zkoss.zul.Window;
 
 import obvilor.domain.ibs.Ibssystem;
 import obvilor.system.ui.adapter.PreClassAdapter;

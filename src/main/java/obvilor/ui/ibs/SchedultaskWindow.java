@@ -1,7 +1,7 @@
 package obvilor.ui.ibs;
 
-import com.obvilor.zul.Messagebox;
-import com.obvilor.zul.Tabbox;
+import org.zkoss.zul.Messagebox;
+import org.zkoss.zul.Tabbox;
 
 import obvilor.business.ibs.SchedultaskSrv;
 import obvilor.domain.schedultask.Schedultask;

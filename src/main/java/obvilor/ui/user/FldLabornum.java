@@ -1,10 +1,10 @@
 package obvilor.ui.user;
 
-import com.obvilor.zk.ui.Component;
-import com.obvilor.zk.ui.Executions;
-import com.obvilor.zul.Messagebox;
-import com.obvilor.zul.Textbox;
-import com.obvilor.zul.Window;
+import org.zkoss.zk.ui.Component;
+import org.zkoss.zk.ui.Executions;
+import org.zkoss.zul.Messagebox;
+import org.zkoss.zul.Textbox;
+import org.zkoss.zul.Window;
 
 import obvilor.domain.corp.Labor;
 import obvilor.domain.user.Ibsusers;

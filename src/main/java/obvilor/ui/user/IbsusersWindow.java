@@ -1,6 +1,6 @@
 package obvilor.ui.user;
 
-import com.obvilor.zul.Messagebox;
+import org.zkoss.zul.Messagebox;
 
 import obvilor.domain.user.Ibsusers;
 import obvilor.system.IBSServer;

@@ -1,7 +1,7 @@
 package obvilor.ui.user;
 
-import com.obvilor.zul.Messagebox;
-import com.obvilor.zul.Textbox;
+import org.zkoss.zul.Messagebox;
+import org.zkoss.zul.Textbox;
 
 import obvilor.business.user.IbsusersSrv;
 import obvilor.domain.user.Ibsusers;

@@ -1,6 +1,6 @@
 package obvilor.ui.workflow;
 
-import com.obvilor.zk.ui.Component;
+import org.zkoss.zk.ui.Component;
 
 import obvilor.domain.ibs.Ibstablecols;
 import obvilor.system.FieldAdapter;

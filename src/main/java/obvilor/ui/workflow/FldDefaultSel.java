@@ -1,7 +1,7 @@
 package obvilor.ui.workflow;
 
-import com.obvilor.zk.ui.Component;
-import com.obvilor.zul.Messagebox;
+import org.zkoss.zk.ui.Component;
+import org.zkoss.zul.Messagebox;
 
 import obvilor.domain.workflow.Wfaction;
 import obvilor.system.FieldAdapter;

@@ -1,7 +1,7 @@
 package obvilor.ui.workflow;
 
-import com.obvilor.zk.ui.Component;
-import com.obvilor.zul.Textbox;
+import org.zkoss.zk.ui.Component;
+import org.zkoss.zul.Textbox;
 
 import obvilor.system.FieldAdapter;
 

@@ -1,6 +1,6 @@
 package obvilor.ui.workflow;
 
-import com.obvilor.zul.Messagebox;
+import org.zkoss.zul.Messagebox;
 
 import obvilor.business.workflow.WfassignmentSrv;
 import obvilor.domain.workflow.Wfassignment;

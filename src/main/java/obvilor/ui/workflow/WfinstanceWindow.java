@@ -1,7 +1,7 @@
 package obvilor.ui.workflow;
 
-import com.obvilor.zul.Messagebox;
-import com.obvilor.zul.Tabbox;
+import org.zkoss.zul.Messagebox;
+import org.zkoss.zul.Tabbox;
 
 import obvilor.business.workflow.WfinstanceSrv;
 import obvilor.domain.smsg.Msgsender;

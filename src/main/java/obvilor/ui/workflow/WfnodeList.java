@@ -1,6 +1,6 @@
 package obvilor.ui.workflow;
 
-import com.obvilor.zul.Listitem;
+import org.zkoss.zul.Listitem;
 
 import obvilor.domain.workflow.Wfnode;
 import obvilor.domain.workflow.Wfprocess;

@@ -1,9 +1,9 @@
 package obvilor.ui.workflow;
 
-import com.obvilor.zk.ui.Execution;
-import com.obvilor.zk.ui.Executions;
-import com.obvilor.zul.Messagebox;
-import com.obvilor.zul.Window;
+import org.zkoss.zk.ui.Execution;
+import org.zkoss.zk.ui.Executions;
+import org.zkoss.zul.Messagebox;
+import org.zkoss.zul.Window;
 
 import obvilor.domain.workflow.Wfprocess;
 import obvilor.system.ui.InfWindow;

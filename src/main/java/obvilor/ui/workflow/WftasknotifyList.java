@@ -1,6 +1,6 @@
 package obvilor.ui.workflow;
 
-import com.obvilor.zul.Messagebox;
+import org.zkoss.zul.Messagebox;
 
 import obvilor.domain.workflow.Wfnode;
 import obvilor.domain.workflow.Wftasknotify;

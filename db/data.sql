@@ -1,0 +1,1 @@
+-- IBS rows the program needs to start and every screen needs to open

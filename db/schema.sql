@@ -1,0 +1,1 @@
+-- IBS tables: one per entity, columns = mapped properties (see the .hbm.xml files)
