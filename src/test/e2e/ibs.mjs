@@ -1,0 +1,87 @@
+// Browser helpers for the IBS tests: Debian's Chromium through playwright-core, ZK widgets found by
+// visible text or by ZK id (zk.Widget.$('$id')).
+import { chromium } from 'playwright-core';
+
+export const BASE = process.env.IBS_URL || 'http://localhost:8080';
+
+export async function launch() {
+	const browser = await chromium.launch({
+		executablePath: '/usr/bin/chromium',
+		args: ['--headless', '--no-sandbox', '--disable-gpu', '--disable-quic', '--no-first-run',
+			'--disable-background-networking', '--disable-component-update', '--disable-sync'],
+	});
+	const page = await browser.newPage({ viewport: { width: 1280, height: 800 } });
+	return { browser, page };
+}
+
+// Waits until ZK has sent every queued request and processed every answer.
+export async function idle(page) {
+	await page.waitForTimeout(50);
+	await page.waitForFunction(() => window.zAu && !zAu.processing()
+		&& Object.values(zk.Desktop.all).every(d => !d._aureqs.length));
+}
+
+// Opens the login page and logs in; ends on the main page, or on the login page with its message.
+export async function login(page, user = 'ADMIN', password = 'admin') {
+	await page.goto(BASE + '/login.xul');
+	await idle(page);
+	await fill(page, 'userid', user);
+	await fill(page, 'password', password);
+	await page.getByRole('button', { name: '登录' }).click();
+	await Promise.race([page.waitForURL('**/main.xul'), page.locator('.z-messagebox').waitFor()]);
+	await idle(page);
+}
+
+// Types into the input of the widget with ZK id `id` (e.g. 'ibsinskey.tablename') and leaves it.
+export async function fill(page, id, value) {
+	const input = page.locator(await page.evaluate(id => {
+		const w = zk.Widget.$('$' + id);
+		if (!w) throw new Error('no widget ' + id);
+		return '#' + (w.getInputNode ? w.getInputNode() : w.$n()).id;
+	}, id));
+	await input.fill(String(value));
+	await input.press('Tab');
+	await idle(page);
+}
+
+// Value of the widget with ZK id `id`.
+export function value(page, id) {
+	return page.evaluate(id => zk.Widget.$('$' + id).getValue(), id);
+}
+
+// Clicks the tree item of an app (its visible text) in the module tree, opening its module first.
+export async function openApp(page, text) {
+	const item = page.locator('.z-tree .z-treecell-cnt', { hasText: text }).first();
+	if (!await item.isVisible()) {
+		for (const open of await page.locator('.z-tree .z-tree-close').all()) await open.click();
+		await idle(page);
+	}
+	await item.click();
+	await idle(page);
+}
+
+// Clicks an app option: a toolbar button, or an item of the app menu, by its visible text.
+export async function option(page, text) {
+	const button = page.locator('.z-toolbarbutton', { hasText: text });
+	if (await button.count()) await button.first().click();
+	else {
+		await page.locator('.z-menubar .z-menu').first().click();
+		await page.locator('.z-menu-item', { hasText: text }).first().click();
+	}
+	await idle(page);
+}
+
+// Text of the open Messagebox, or null when none is open.
+export async function message(page) {
+	const box = page.locator('.z-messagebox');
+	return await box.count() ? (await box.last().innerText()).trim() : null;
+}
+
+// Closes the open Messagebox with its button `label` (default the first one) and returns its text.
+export async function answer(page, label) {
+	const text = await message(page);
+	const buttons = page.locator('.z-messagebox-btn');
+	await (label ? buttons.filter({ hasText: label }) : buttons).first().click();
+	await idle(page);
+	return text;
+}
