@@ -40,9 +40,9 @@ public class LoginWindow extends Window {
 		HttpSession session = (HttpSession) getDesktop().getSession().getNativeSession();
 		Ibssession ibssession = new Ibssession();
 		ibssession.setUserid(user.getUserid());
-		ibssession.setLogindate(new Date());
+		ibssession.setLogintime(new Date());
 		ibssession.setIpaddress(Executions.getCurrent().getRemoteAddr());
-		ibssession.setSessionid(session.getId());
+		ibssession.setHostname(Executions.getCurrent().getRemoteHost());
 		IBOSrvUtil.getBaseDao().saveObject(ibssession);
 		session.setAttribute("userinfo", user);
 		session.setAttribute("ibsonline", new Online(user.getUserid(), ibssession.getId()));
