@@ -138,3 +138,10 @@ INSERT INTO ibsidgen (ID, TABLENAME, IDVALUE, SEED) VALUES
 (52, 'WFTASKASSIGN', 1000, 1),
 (53, 'WFTASKNOTIFY', 1000, 1),
 (54, 'WFTRANS', 1000, 1);
+-- Main page (issue 5): the module tree of system default. Apps hang under a module as Ibsmenus rows
+-- (MODULEAPP = PARENTMOD = module, KEYVALUE = app code, ELEMENTTYPE 'APP', MENUTYPE 'MODULE', VISIBLE 'Y');
+-- an app shows to users whose groups hold its READ right in IBSAPPAUTH. Blocks number their rows from the
+-- table's highest ID (@id), so blocks added by different screens never collide.
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsmenus);
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PARENTMOD, SYSTEMID, IMAGE, POSITION, TABDISPLAY, VISIBLE) VALUES
+(@id:=@id+1, 'IBSSYS', 'IBSSYS', '系统管理', 'MODULE', 'MODULE', NULL, 'default', NULL, 1, NULL, 'Y');
