@@ -1528,7 +1528,7 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 				log.info("数据类型:"+TYPE_NAME);
 				log.info("数值的长度:"+DECIMAL_DIGITS);
 				log.info("数值小数位:"+NUM_PREC_RADIX);
-			}else if (dbtype.equals("SQLSERVER")){
+			}else if (dbtype.equals("SQLSERVER") || dbtype.equals("MYSQL")){
 				ibstablecolscfg = new Ibstablecolscfg();
 				ibstablecolscfg.setChanged("N");
 				ibstablecolscfg.setColname(COLUMN_NAME);
@@ -1608,7 +1608,7 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 							ORDERBY = ORDERBY==null?"ASC":ORDERBY;
 						}
 
-						if(dbtype.equals("SQLSERVER")){
+						if(dbtype.equals("SQLSERVER") || dbtype.equals("MYSQL")){
 							if(ORDERBY!=null && !ORDERBY.equalsIgnoreCase("A")){
 								ORDERBY = "DESC";
 							}else{

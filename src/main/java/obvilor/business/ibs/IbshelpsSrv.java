@@ -1,0 +1,9 @@
+package obvilor.business.ibs;
+
+import obvilor.system.IBOBaseSrv;
+
+/**
+ * 帮助(Ibshelps)
+ */
+public interface IbshelpsSrv extends IBOBaseSrv {
+}

@@ -1,0 +1,25 @@
+package obvilor.business.user;
+
+import obvilor.domain.user.Ibsappauth;
+import obvilor.system.IBOBaseImpl;
+
+import java.util.List;
+
+/**
+ * 权限组(Ibsgroups)及其应用授权
+ */
+public class IbsgroupsImpl extends IBOBaseImpl implements IbsgroupsSrv {
+
+	public void saveAppauth(Ibsappauth ibsappauth) throws Exception {
+		getBaseDao().saveObject(ibsappauth);
+	}
+
+	public Ibsappauth getAppauthBy(String app, String grpname, String keyvalue) throws Exception {
+		List list = getBaseDao().find("from Ibsappauth where app=?1 and grpname=?2 and keyvalue=?3", app, grpname, keyvalue);
+		return list.isEmpty() ? null : (Ibsappauth) list.get(0);
+	}
+
+	public void deleteAppauth(Ibsappauth ibsappauth) throws Exception {
+		getBaseDao().deleteObject(ibsappauth);
+	}
+}
