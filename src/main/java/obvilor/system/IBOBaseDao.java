@@ -6,6 +6,8 @@ import obvilor.system.util.Util;
 import java.io.Serializable;
 import java.util.List;
 
+import javax.persistence.LockModeType;
+
 import org.hibernate.Hibernate;
 import org.hibernate.Session;
 import org.hibernate.query.Query;
@@ -121,10 +123,11 @@ public class IBOBaseDao {
 		});
 	}
 
-	//表的IBSIDGEN记录：idvalue为已用的最大ID，每次加seed；没有记录时按表中最大ID新建
+	//表的IBSIDGEN记录(事务结束前锁定)：idvalue为已用的最大ID，每次加seed；没有记录时按表中最大ID新建
 	private Long nextId(Session s, Class c) {
 		String tablename = IBSServer.getIBSServer().getTableName(c);
-		Ibsidgen gen = (Ibsidgen) s.createQuery("from Ibsidgen where tablename=:t").setParameter("t", tablename).setMaxResults(1).uniqueResult();
+		Ibsidgen gen = (Ibsidgen) s.createQuery("from Ibsidgen where tablename=:t").setParameter("t", tablename)
+				.setLockMode(LockModeType.PESSIMISTIC_WRITE).setMaxResults(1).uniqueResult();
 		if (gen == null) {
 			gen = new Ibsidgen();
 			gen.setTablename(tablename);
