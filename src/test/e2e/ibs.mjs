@@ -14,11 +14,11 @@ export async function launch() {
 	return { browser, page };
 }
 
-// Waits until ZK has sent every queued request and processed every answer.
+// Waits until ZK has sent every queued request (but those deferred to the next one) and processed every answer.
 export async function idle(page) {
 	await page.waitForTimeout(50);
 	await page.waitForFunction(() => window.zAu && !zAu.processing()
-		&& Object.values(zk.Desktop.all).every(d => !d._aureqs.length));
+		&& Object.values(zk.Desktop.all).every(d => d._aureqs.every(r => r.opts && r.opts.defer)));
 }
 
 // Opens the login page and logs in; ends on the main page, or on the login page with its message.
@@ -28,7 +28,7 @@ export async function login(page, user = 'ADMIN', password = 'admin') {
 	await fill(page, 'userid', user);
 	await fill(page, 'password', password);
 	await page.getByRole('button', { name: '登录' }).click();
-	await Promise.race([page.waitForURL('**/main.xul'), page.locator('.z-messagebox').waitFor()]);
+	await Promise.race([page.waitForURL(/main\.xul/), page.locator('.z-messagebox').waitFor()]);
 	await idle(page);
 }
 
