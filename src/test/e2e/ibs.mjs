@@ -52,20 +52,20 @@ export function value(page, id) {
 // Clicks the tree item of an app (its visible text) in the module tree, opening its module first.
 export async function openApp(page, text) {
 	const item = page.locator('.z-tree .z-treecell-cnt', { hasText: text }).first();
-	if (!await item.isVisible()) {
-		for (const open of await page.locator('.z-tree .z-tree-close').all()) await open.click();
-		await idle(page);
-	}
+	for (let i = 0; i < 3 && !await item.isVisible(); i++)
+		for (const open of await page.locator('.z-tree .z-tree-ico[class*="-close"]').all())
+			if (await open.isVisible()) { await open.click(); await idle(page); }
 	await item.click();
 	await idle(page);
 }
 
-// Clicks an app option: a toolbar button, or an item of the app menu, by its visible text.
+// Clicks an app option: a button of the app toolbar, or an item of the app menu, by its visible text.
 export async function option(page, text) {
-	const button = page.locator('.z-toolbarbutton', { hasText: text });
+	const bar = page.locator('#' + await page.evaluate(() => zk.Widget.$('$appBar').uuid));
+	const button = bar.locator('.z-toolbarbutton', { hasText: text });
 	if (await button.count()) await button.first().click();
 	else {
-		await page.locator('.z-menubar .z-menu').first().click();
+		await bar.locator('.z-menu-btn').first().click();
 		await page.locator('.z-menu-item', { hasText: text }).first().click();
 	}
 	await idle(page);
