@@ -4,6 +4,7 @@ import obvilor.domain.ibs.Ibsrelation;
 import obvilor.domain.ibs.Ibstables;
 import obvilor.domain.workflow.Wfassignment;
 import obvilor.system.util.Util;
+import obvilor.system.workflow.WfEngine;
 
 import java.util.List;
 
@@ -132,7 +133,12 @@ public class IBOBaseImpl implements IBOBaseSrv {
 	public void wfReassign(Object obj, Wfassignment wfassignment, String user) throws Exception {
 	}
 
-	//工作流引擎尚未提供，暂不处理
+	//推进业务记录的工作流(见WfEngine)
 	public void workflow(Object obj, boolean confirm, Wfassignment wfassignment) throws Exception {
+		new WfEngine(this).workflow(obj, confirm, wfassignment);
+	}
+
+	public boolean wfNeedPass(Object obj, String labornum) throws Exception {
+		return new WfEngine(this).needPass(obj, labornum);
 	}
 }

@@ -54,6 +54,10 @@ public interface IBOBaseSrv {
 	//工作流任务重新分配给user时对业务记录的处理
 	public void wfReassign(Object obj, Wfassignment wfassignment, String user) throws Exception;
 
-	//推进业务记录的工作流
+	//推进业务记录的工作流：confirm为true沿正向动作发送，false沿反向动作回退；
+	//wfassignment.assigncode为发送人的人员编号("OBVILOR"为管理员)，lastmemo为处理意见
 	public void workflow(Object obj, boolean confirm, Wfassignment wfassignment) throws Exception;
+
+	//发送人(人员编号)在业务记录当前任务上是否需要先输入密码
+	public boolean wfNeedPass(Object obj, String labornum) throws Exception;
 }

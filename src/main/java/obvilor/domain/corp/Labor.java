@@ -15,6 +15,7 @@ public class Labor implements java.io.Serializable {
 	private Double otscale;
 	private String outside;
 	private Double payrate;
+	private String department;
 	public Long getId() {return id;}
 	public void setId(Long v) {id = v;}
 	public String getLabornum() {return labornum;}
@@ -37,4 +38,6 @@ public class Labor implements java.io.Serializable {
 	public void setOutside(String v) {outside = v;}
 	public Double getPayrate() {return payrate;}
 	public void setPayrate(Double v) {payrate = v;}
+	public String getDepartment() {return department;}
+	public void setDepartment(String v) {department = v;}
 }
