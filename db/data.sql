@@ -145,3 +145,32 @@ INSERT INTO ibsidgen (ID, TABLENAME, IDVALUE, SEED) VALUES
 SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsmenus);
 INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PARENTMOD, SYSTEMID, IMAGE, POSITION, TABDISPLAY, VISIBLE) VALUES
 (@id:=@id+1, 'IBSSYS', 'IBSSYS', '系统管理', 'MODULE', 'MODULE', NULL, 'default', NULL, 1, NULL, 'Y');
+-- Screens of issue 5 (key control, IP ranges, web services, SQL log): apps, their places in the module tree,
+-- the default options (ADD..NEXT in the toolbar, DELETE in the menu, as IbsappsImpl.saveAndMenu makes them)
+-- and group ADMIN's rights: READ and every option of each app.
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
+INSERT INTO ibsapps (ID, APP, DESCRIPTION, MAINTBNAME, PAGE, APPTYPE) VALUES
+(@id:=@id+1, 'IBSINSKEY', '系统主键控制', 'IBSINSKEY', '/ibs/ibsinskey.xul', 'APP'),
+(@id:=@id+1, 'IBSSECURITY', 'IP访问控制', 'IBSSECURITY', '/ibs/ibssecurity.xul', 'APP'),
+(@id:=@id+1, 'IBSSERVICE', 'Web服务', 'IBSSERVICE', '/ibs/ibsservice.xul', 'APP'),
+(@id:=@id+1, 'IBSSQLLOG', 'SQL日志', 'IBSSQLLOG', '/ibs/ibssqllog.xul', 'APP');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsmenus);
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PARENTMOD, SYSTEMID, IMAGE, POSITION, TABDISPLAY, VISIBLE) VALUES
+(@id:=@id+1, 'IBSSYS', 'IBSINSKEY', '系统主键控制', 'APP', 'MODULE', 'IBSSYS', NULL, NULL, 20, NULL, 'Y'),
+(@id:=@id+1, 'IBSSYS', 'IBSSECURITY', 'IP访问控制', 'APP', 'MODULE', 'IBSSYS', NULL, NULL, 21, NULL, 'Y'),
+(@id:=@id+1, 'IBSSYS', 'IBSSERVICE', 'Web服务', 'APP', 'MODULE', 'IBSSYS', NULL, NULL, 22, NULL, 'Y'),
+(@id:=@id+1, 'IBSSYS', 'IBSSQLLOG', 'SQL日志', 'APP', 'MODULE', 'IBSSYS', NULL, NULL, 23, NULL, 'Y');
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, IMAGE, POSITION, TABDISPLAY, VISIBLE)
+SELECT @id:=@id+1, a.APP, o.KEYVALUE, o.HEADER, 'OPTION', o.MENUTYPE, o.IMAGE, o.POSITION, '主界面', 'Y'
+FROM ibsapps a JOIN (SELECT 'ADD' KEYVALUE, '新增' HEADER, 'APPTOOL' MENUTYPE, 'menu_icon_add.gif' IMAGE, 1 POSITION
+	UNION ALL SELECT 'SAVE', '保存', 'APPTOOL', 'menu_icon_save.gif', 2
+	UNION ALL SELECT 'CLEAR', '清除', 'APPTOOL', 'menu_icon_clear.gif', 3
+	UNION ALL SELECT 'PREV', '上条', 'APPTOOL', 'menu_icon_previous.gif', 4
+	UNION ALL SELECT 'NEXT', '下条', 'APPTOOL', 'menu_icon_next.gif', 5
+	UNION ALL SELECT 'DELETE', '删除', 'APPMENU', 'menu_icon_delete.gif', 10) o
+WHERE a.APP IN ('IBSINSKEY', 'IBSSECURITY', 'IBSSERVICE', 'IBSSQLLOG') ORDER BY a.ID, o.POSITION;
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsappauth);
+INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
+SELECT @id:=@id+1, 'ADMIN', APP, 'READ' FROM ibsapps WHERE APP IN ('IBSINSKEY', 'IBSSECURITY', 'IBSSERVICE', 'IBSSQLLOG')
+UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus
+WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP IN ('IBSINSKEY', 'IBSSECURITY', 'IBSSERVICE', 'IBSSQLLOG');
