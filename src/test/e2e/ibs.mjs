@@ -85,3 +85,15 @@ export async function answer(page, label) {
 	await idle(page);
 	return text;
 }
+
+// Cells of the rows of the record list (TableList) of the open app: [['K1', 'first', ...], ...].
+export function rows(page) {
+	return page.evaluate(() => [...zk.Widget.$('$mainWnd').$n().querySelectorAll('.z-listitem')]
+		.map(r => [...r.querySelectorAll('.z-listcell')].map(c => c.textContent.trim())));
+}
+
+// Clicks a button of the open app's page by its text.
+export async function button(page, text) {
+	await page.locator('#' + await page.evaluate(() => zk.Widget.$('$mainWnd').uuid)).getByRole('button', { name: text }).click();
+	await idle(page);
+}

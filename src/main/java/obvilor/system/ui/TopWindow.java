@@ -64,22 +64,21 @@ public class TopWindow extends Window {
 		IbsModulesTree tree = (IbsModulesTree) getFellow("IbsModulesTree");
 		tree.createTree("default");
 		prune(tree.getTreechildren(), rights("keyvalue", "READ", true));
-		tree.addEventListener("onSelect", new EventListener() {
-			public void onEvent(Event event) throws Exception {
-				Treeitem item = ((IbsModulesTree) event.getTarget()).getSelectedItem();
-				if (item != null && item.getTreechildren() == null) openApp(item.getId().toUpperCase());
-			}
-		});
 	}
 
-	/** 去掉用户无权读取的应用及因此变空的模块 */
+	/** 去掉用户无权读取的应用及因此变空的模块; 点击应用打开它(再次点击重新打开) */
 	private void prune(Treechildren children, Set<String> apps) {
 		if (children == null) return;
 		for (Object o : new ArrayList(children.getChildren())) {
-			Treeitem item = (Treeitem) o;
+			final Treeitem item = (Treeitem) o;
 			prune(item.getTreechildren(), apps);
 			if (item.getTreechildren() == null ? !apps.contains(item.getId().toUpperCase()) : item.getTreechildren().getChildren().isEmpty())
 				item.detach();
+			else if (item.getTreechildren() == null) item.getTreerow().addEventListener("onClick", new EventListener() {
+				public void onEvent(Event event) throws Exception {
+					openApp(item.getId().toUpperCase());
+				}
+			});
 		}
 	}
 
