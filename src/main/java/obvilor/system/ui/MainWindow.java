@@ -13,6 +13,7 @@ import org.zkoss.zul.Tabpanel;
 import org.zkoss.zul.Textbox;
 
 import obvilor.domain.ibs.Ibsapps;
+import obvilor.domain.ibs.Ibsquery;
 import obvilor.system.IBOSrvUtil;
 import obvilor.system.IBSServer;
 import obvilor.system.ui.common.TableList;
@@ -243,9 +244,11 @@ public class MainWindow extends RecWindow implements InfWindow {
 
 	/** 默认查询条件：用户为本应用程序保存的默认查询。 */
 	public String getDefaultQueryString() throws Exception {
-		if (getUserInfo() == null) return null;
-		for (Object q : IBOSrvUtil.getBaseDao().findBy(obvilor.domain.ibs.Ibsquery.class, "app", getApp()))
-			if ("是".equals(prop(q, "isdefault")) && getUserInfo().getUserid().equals(prop(q, "userid"))) return (String) prop(q, "querystr");
+		if (getUserInfo() == null || getApp() == null) return null;
+		for (Object o : IBOSrvUtil.getBaseDao().findBy(Ibsquery.class, "app", getApp())) {
+			Ibsquery q = (Ibsquery) o;
+			if ("是".equals(q.getIsdefault()) && getUserInfo().getUserid().equals(q.getUserid())) return q.getQuerystr();
+		}
 		return null;
 	}
 

@@ -2,6 +2,8 @@ package obvilor.system.ui;
 
 import org.zkoss.zul.Messagebox;
 
+import obvilor.domain.ibs.Ibsquery;
+
 /**
  * 高级查询对话框(页面/common/searchmore.xul，根窗口id为searchWnd)：列出用户为主窗口的应用程序保存的查询(IbsqueryList)，
  * search()用选中的查询条件重新查询主窗口，clearquery()去掉查询条件。
@@ -20,7 +22,7 @@ public class SearchMoreDialog extends RecWindow {
 			return;
 		}
 		if (l.isChanged()) l.save();
-		query((String) prop(q, "querystr"));
+		query(((Ibsquery) q).getQuerystr());
 	}
 
 	public void clearquery() throws Exception {

@@ -110,9 +110,10 @@ public class IBandbox extends Bandbox {
 		RecWindow w = RecWindow.wndOf(this);
 		if (w == null || w.getMainObject() == null) return;
 		for (Object m : IBOSrvUtil.getBaseDao().findBy(Ibslistcolmap.class, "listname", listname)) {
-			Object v = RecWindow.prop(row, (String) RecWindow.prop(m, "targetcol"));
-			String col = (String) RecWindow.prop(m, "colname");
-			if (col == null || (v == null && !"是".equals(RecWindow.prop(m, "nullfill")))) continue;
+			Ibslistcolmap map = (Ibslistcolmap) m;
+			Object v = RecWindow.prop(row, map.getTargetcol());
+			String col = map.getColname();
+			if (col == null || (v == null && !"是".equals(map.getNullfill()))) continue;
 			RecWindow.setProp(w.getMainObject(), col, v);
 			Component c = w.field(col);
 			if (c != null) RecWindow.setIBSValue(c, v);
