@@ -33,6 +33,7 @@ import org.zkoss.zul.Window;
 import org.zkoss.zul.impl.InputElement;
 
 import obvilor.domain.corp.Labor;
+import obvilor.domain.ibs.Ibstablecols;
 import obvilor.domain.user.Ibsusers;
 import obvilor.system.FieldAdapter;
 import obvilor.system.IBOBaseSrv;
@@ -93,7 +94,7 @@ public class RecWindow extends Window implements AfterCompose {
 	public void setTable(String table) { mainTable = table; }
 
 	public String getMainTable() {
-		return mainTable != null || mainObject == null ? mainTable : mainObject.getClass().getSimpleName().toUpperCase();
+		return mainTable != null || mainObject == null ? mainTable : IBSServer.getIBSServer().getTableName(mainObject.getClass());
 	}
 
 	public IBOBaseSrv getMainSrv() {
@@ -325,13 +326,12 @@ public class RecWindow extends Window implements AfterCompose {
 		String cls = (String) c.getAttribute("adapter");
 		try {
 			TableInfo ti = IBSServer.getIBSServer().getTableInfo(table);
-			if (ti != null) for (Object col : ti.getColumnsInfo().values()) {
-				if (!prop.equalsIgnoreCase((String) prop(col, "colname"))) continue;
-				if (cls == null) cls = (String) prop(col, "classname");
-				if (c instanceof IBandbox && ((IBandbox) c).getListname() == null)
-					((IBandbox) c).setListname((String) prop(col, "listname"));
-				c.setAttribute("ibstitle", prop(col, "title"));
-				if ("Y".equals(prop(col, "notnull"))) c.setAttribute("ibsreq", Boolean.TRUE);
+			if (ti != null) for (Ibstablecols col : ti.getColumnsInfo().values()) {
+				if (!prop.equalsIgnoreCase(col.getColname())) continue;
+				if (cls == null) cls = col.getClassname();
+				if (c instanceof IBandbox && ((IBandbox) c).getListname() == null) ((IBandbox) c).setListname(col.getListname());
+				c.setAttribute("ibstitle", col.getTitle());
+				if ("Y".equals(col.getNotnull())) c.setAttribute("ibsreq", Boolean.TRUE);
 			}
 		} catch (Exception ex) {
 		}
