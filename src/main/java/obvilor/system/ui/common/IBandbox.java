@@ -28,10 +28,23 @@ import obvilor.system.ui.RecWindow;
  */
 public class IBandbox extends Bandbox {
 	private String listname;
+	private Listbox lb = new Listbox();
 
 	public IBandbox() {
+		Bandpopup p = new Bandpopup();
+		lb.setWidth("360px");
+		lb.setRows(10);
+		p.appendChild(lb);
+		appendChild(p);
 		addEventListener(Events.ON_OPEN, ev -> {
 			if (((OpenEvent) ev).isOpen()) fill();
+		});
+		lb.addEventListener(Events.ON_SELECT, ev -> {
+			ListInfo i = info();
+			setValue(RecWindow.str(RecWindow.prop(lb.getSelectedItem().getValue(), valueProp(i))));
+			close();
+			RecWindow w = RecWindow.wndOf(this);
+			if (w != null) w.fieldChange(this);
 		});
 	}
 
@@ -64,14 +77,8 @@ public class IBandbox extends Bandbox {
 
 	private void fill() throws Exception {
 		ListInfo i = info();
+		lb.getItems().clear();
 		if (i == null) return;
-		Bandpopup p = (Bandpopup) getFirstChild();
-		if (p == null) appendChild(p = new Bandpopup());
-		p.getChildren().clear();
-		Listbox lb = new Listbox();
-		lb.setWidth("360px");
-		lb.setRows(10);
-		lb.setParent(p);
 		FieldAdapter a = RecWindow.adapterOf(this);
 		for (Object o : rows(i, a == null ? null : a.getListWhere(this))) {
 			Listitem it = new Listitem();
@@ -81,12 +88,6 @@ public class IBandbox extends Bandbox {
 			it.appendChild(new Listcell(RecWindow.str(d != null ? d : RecWindow.prop(o, "title"))));
 			lb.appendChild(it);
 		}
-		lb.addEventListener(Events.ON_SELECT, ev -> {
-			setValue(RecWindow.str(RecWindow.prop(lb.getSelectedItem().getValue(), valueProp(i))));
-			close();
-			RecWindow w = RecWindow.wndOf(this);
-			if (w != null) w.fieldChange(this);
-		});
 	}
 
 	/** 检查输入的值是否在值列表中；LISTTABLE列表复制映射的列。无效时提示并恢复原值。 */
