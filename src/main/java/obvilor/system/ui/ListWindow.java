@@ -256,6 +256,9 @@ public class ListWindow extends RecWindow {
 		removed.clear();
 		objStatus = NONE;
 		saveChildLists();
-		for (Object e : collect(EditWindow.class)) ((EditWindow) e).saveChildLists();
+		for (Object e : collect(EditWindow.class)) {
+			((EditWindow) e).objStatus = NONE;
+			((EditWindow) e).saveChildLists();
+		}
 	}
 }
