@@ -1,0 +1,11 @@
+package ${package};
+
+import obvilor.system.IBOBaseImpl;
+
+/**
+ *@description:${classImpl} (${domainPackage})
+ */
+
+public class ${classImpl} extends IBOBaseImpl implements ${classSrv} {
+
+}

@@ -1,0 +1,7 @@
+package ${package};
+
+import obvilor.system.IBOBaseSrv;
+
+public interface ${classSrv} extends IBOBaseSrv {
+
+}
