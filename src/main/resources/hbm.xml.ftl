@@ -1,10 +1,7 @@
 <?xml version="1.0" encoding="UTF-8"?>
-<!DOCTYPE hibernate-mapping PUBLIC "-//Hibernate/Hibernate Mapping DTD 3.0//EN" "http://www.hibernate.org/dtd/hibernate-mapping-3.0.dtd">
 <hibernate-mapping>
 	<class name="${classname}" table="${tablename}">
-		<id name="id" type="java.lang.Long" column="ID">
-			<generator class="assigned"/>
-		</id>
+		<id name="id" type="java.lang.Long" column="ID"><generator class="assigned"/></id>
 <#list props! as p>
 		<property name="${p.name}" type="${p.type}" column="${p.colname}" length="${p.collen}"<#if p.notnull??> not-null="true"</#if>/>
 </#list>

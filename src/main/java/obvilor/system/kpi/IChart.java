@@ -40,21 +40,23 @@ public class IChart extends Image {
 	public void drawChart(Object kpipicture) throws Exception {
 		List links = IBOSrvUtil.getBaseDao().findBy(Kpilink.class, "kptnum", kptnum);
 		Number[] y = new Number[links.size()];
-		for (int i = 0; i < y.length; i++)
-			y[i] = ((Kpilink) links.get(i)).getYpoint();
+		for (int i = 0; i < y.length; i++) {
+			String v = ((Kpilink) links.get(i)).getYpoint();
+			y[i] = v == null || v.trim().length() == 0 ? null : Double.valueOf(v.trim());
+		}
 		draw((Kpipicture) kpipicture, links, y);
 	}
 
 	/** y[i]为links第i个连接的值；图形类型不明时不显示图片 */
 	void draw(Kpipicture pic, List links, Number[] y) throws Exception {
-		String type = pic.getKpttype();
+		String type = pic.getKpttype(), title = pic.getDescription();
 		JFreeChart chart;
 		if ("pie".equals(type) || "ring".equals(type)) {
 			DefaultPieDataset<String> ds = new DefaultPieDataset<String>();
 			for (int i = 0; i < y.length; i++)
 				ds.setValue(String.valueOf(((Kpilink) links.get(i)).getKpinum()), y[i]);
-			chart = "pie".equals(type) ? ChartFactory.createPieChart(pic.getKptnum(), ds)
-					: ChartFactory.createRingChart(pic.getKptnum(), ds, true, true, false);
+			chart = "pie".equals(type) ? ChartFactory.createPieChart(title, ds)
+					: ChartFactory.createRingChart(title, ds, true, true, false);
 		} else if ("xyline".equals(type)) {
 			XYSeriesCollection ds = new XYSeriesCollection();
 			for (int i = 0; i < y.length; i++) {
@@ -64,15 +66,15 @@ public class IChart extends Image {
 					ds.addSeries(new XYSeries(series));
 				ds.getSeries(series).add(Double.valueOf(link.getXpoint()), y[i]);
 			}
-			chart = ChartFactory.createXYLineChart(pic.getKptnum(), null, null, ds);
+			chart = ChartFactory.createXYLineChart(title, null, null, ds);
 		} else if ("bar".equals(type) || "line".equals(type)) {
 			DefaultCategoryDataset ds = new DefaultCategoryDataset();
 			for (int i = 0; i < y.length; i++) {
 				Kpilink link = (Kpilink) links.get(i);
 				ds.addValue(y[i], String.valueOf(link.getSeries()), String.valueOf(link.getXpoint()));
 			}
-			chart = "bar".equals(type) ? ChartFactory.createBarChart(pic.getKptnum(), null, null, ds)
-					: ChartFactory.createLineChart(pic.getKptnum(), null, null, ds);
+			chart = "bar".equals(type) ? ChartFactory.createBarChart(title, null, null, ds)
+					: ChartFactory.createLineChart(title, null, null, ds);
 		} else {
 			setSrc(null);
 			return;
