@@ -289,7 +289,7 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 			//当前类编译后的存放路径名
 			String htmlPath = this.getClass().getClassLoader().getResource("").getPath();
 			String destPath = htmlPath + classnamedir.substring(0, classnamedir.lastIndexOf("/")) + "/";
-			if (codePath != null) {
+			if (codePath == null) {
 				createPath(destPath);
 			}
 
