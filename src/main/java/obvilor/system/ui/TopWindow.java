@@ -30,7 +30,6 @@ import obvilor.domain.ibs.Ibsmenus;
 import obvilor.domain.user.Ibsappauth;
 import obvilor.domain.user.Ibsgroupusers;
 import obvilor.domain.user.Ibsusers;
-import obvilor.system.IBOBaseDao;
 import obvilor.system.IBOSrvUtil;
 import obvilor.system.IBSServer;
 import obvilor.ui.ibs.IbsModulesTree;
@@ -62,6 +61,7 @@ public class TopWindow extends Window {
 		for (Object o : IBOSrvUtil.getBaseDao().findBy(Ibsgroupusers.class, "userid", userinfo.getUserid()))
 			groups.add(((Ibsgroupusers) o).getGrpname().toUpperCase());
 		IbsModulesTree tree = (IbsModulesTree) getFellow("IbsModulesTree");
+		// 用户没有所属系统的属性: 显示默认系统default
 		tree.createTree("default");
 		prune(tree.getTreechildren(), rights("keyvalue", "READ", true));
 	}
