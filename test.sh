@@ -7,9 +7,10 @@ db/mariadb.sh reload ibstest
 mvn -B test
 ls src/test/e2e/*.test.mjs >/dev/null 2>&1 || exit 0
 db/mariadb.sh reload ibstest
+mariadb --socket=target/mariadb/mysqld.sock -uroot --default-character-set=utf8mb4 ibstest < src/test/e2e/wfowner.sql
 (cd src/test/e2e && npm install --no-audit --no-fund --silent)
 TESTDB="-Djdbc.url=jdbc:mariadb://localhost:3306/ibstest?useMysqlMetadata=true"
-setsid mvn -B -q -DskipTests "$TESTDB" jetty:run-exploded > target/jetty-e2e.log 2>&1 &
+setsid mvn -B -q -DskipTests "$TESTDB" -De2e.classpath=target/test-classes jetty:run-exploded > target/jetty-e2e.log 2>&1 &
 JETTY=$!
 trap 'kill -- -$JETTY 2>/dev/null || true' EXIT
 for i in $(seq 180); do curl -sf -o /dev/null http://localhost:8080/ && break; sleep 2; done

@@ -174,3 +174,67 @@ INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
 SELECT @id:=@id+1, 'ADMIN', APP, 'READ' FROM ibsapps WHERE APP IN ('IBSINSKEY', 'IBSSECURITY', 'IBSSERVICE', 'IBSSQLLOG')
 UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus
 WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP IN ('IBSINSKEY', 'IBSSECURITY', 'IBSSERVICE', 'IBSSQLLOG');
+-- Workflow screens (issue 11): processes, action chains, roles and instances: apps, tree entries, the default options
+-- and one option per action method of each window, group ADMIN's rights, and the value lists their fields use.
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
+INSERT INTO ibsapps (ID, APP, DESCRIPTION, MAINTBNAME, PAGE, APPTYPE) VALUES
+(@id:=@id+1, 'WFPROCESS', '工作流程', 'WFPROCESS', '/workflow/wfprocess.xul', 'APP'),
+(@id:=@id+1, 'WFACTIONLIST', '动作链', 'WFACTIONLIST', '/workflow/wfactionlist.xul', 'APP'),
+(@id:=@id+1, 'WFROLE', '工作流角色', 'WFROLE', '/workflow/wfrole.xul', 'APP'),
+(@id:=@id+1, 'WFINSTANCE', '工作流实例', 'WFINSTANCE', '/workflow/wfinstance.xul', 'APP');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsmenus);
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PARENTMOD, POSITION, TABDISPLAY, VISIBLE) VALUES
+(@id:=@id+1, 'IBSSYS', 'WFPROCESS', '工作流程', 'APP', 'MODULE', 'IBSSYS', 40, NULL, 'Y'),
+(@id:=@id+1, 'IBSSYS', 'WFACTIONLIST', '动作链', 'APP', 'MODULE', 'IBSSYS', 41, NULL, 'Y'),
+(@id:=@id+1, 'IBSSYS', 'WFROLE', '工作流角色', 'APP', 'MODULE', 'IBSSYS', 42, NULL, 'Y'),
+(@id:=@id+1, 'IBSSYS', 'WFINSTANCE', '工作流实例', 'APP', 'MODULE', 'IBSSYS', 43, NULL, 'Y'),
+(@id:=@id+1, 'WFPROCESS', 'VIEWWFIMG', '流程图', 'OPTION', 'APPTOOL', NULL, 6, '主界面', 'Y'),
+(@id:=@id+1, 'WFPROCESS', 'ACTIVEWF', '启用/停用', 'OPTION', 'APPTOOL', NULL, 7, '主界面', 'Y'),
+(@id:=@id+1, 'WFPROCESS', 'WFDESIGN', '流程设计', 'OPTION', 'APPTOOL', NULL, 8, '主界面', 'Y'),
+(@id:=@id+1, 'WFINSTANCE', 'STOPINST', '终止流程', 'OPTION', 'APPTOOL', NULL, 6, '主界面', 'Y'),
+(@id:=@id+1, 'WFINSTANCE', 'VIEWWFIMG', '流程图', 'OPTION', 'APPTOOL', NULL, 7, '主界面', 'Y'),
+(@id:=@id+1, 'WFINSTANCE', 'REASSIGN', '重新分配', 'OPTION', 'APPTOOL', NULL, 8, '主界面', 'Y'),
+(@id:=@id+1, 'WFINSTANCE', 'WFPRESSTO', '流程催办', 'OPTION', 'APPTOOL', NULL, 9, '主界面', 'Y'),
+(@id:=@id+1, 'WFINSTANCE', 'WAITGO', '跳过等待', 'OPTION', 'APPTOOL', NULL, 10, '主界面', 'Y'),
+(@id:=@id+1, 'WFINSTANCE', 'WFRETURN', '流程回退', 'OPTION', 'APPTOOL', NULL, 11, '主界面', 'Y');
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, IMAGE, POSITION, TABDISPLAY, VISIBLE)
+SELECT @id:=@id+1, a.APP, o.KEYVALUE, o.HEADER, 'OPTION', o.MENUTYPE, o.IMAGE, o.POSITION, '主界面', 'Y'
+FROM ibsapps a JOIN (SELECT 'ADD' KEYVALUE, '新增' HEADER, 'APPTOOL' MENUTYPE, 'menu_icon_add.gif' IMAGE, 1 POSITION
+	UNION ALL SELECT 'SAVE', '保存', 'APPTOOL', 'menu_icon_save.gif', 2
+	UNION ALL SELECT 'CLEAR', '清除', 'APPTOOL', 'menu_icon_clear.gif', 3
+	UNION ALL SELECT 'PREV', '上条', 'APPTOOL', 'menu_icon_previous.gif', 4
+	UNION ALL SELECT 'NEXT', '下条', 'APPTOOL', 'menu_icon_next.gif', 5
+	UNION ALL SELECT 'DELETE', '删除', 'APPMENU', 'menu_icon_delete.gif', 10) o
+WHERE a.APP IN ('WFPROCESS', 'WFACTIONLIST', 'WFROLE', 'WFINSTANCE') ORDER BY a.ID, o.POSITION;
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsappauth);
+INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
+SELECT @id:=@id+1, 'ADMIN', APP, 'READ' FROM ibsapps WHERE APP IN ('WFPROCESS', 'WFACTIONLIST', 'WFROLE', 'WFINSTANCE')
+UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus
+WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP IN ('WFPROCESS', 'WFACTIONLIST', 'WFROLE', 'WFINSTANCE');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslist);
+INSERT INTO ibslist (ID, LISTNAME, LISTTYPE, DESCRIPTION) VALUES
+(@id:=@id+1, 'WFNODETYPE', 'LISTVALUE', '工作流节点类型'),
+(@id:=@id+1, 'WFROLETYPE', 'LISTVALUE', '工作流角色类型'),
+(@id:=@id+1, 'WFACTIONTYPE', 'LISTVALUE', '动作链类型'),
+(@id:=@id+1, 'STATUSLIST', 'LISTVALUE', '记录状态'),
+(@id:=@id+1, 'WFLABOR', 'LISTTABLE', '人员'),
+(@id:=@id+1, 'WFGROUP', 'LISTTABLE', '权限组'),
+(@id:=@id+1, 'WFROLE', 'LISTTABLE', '工作流角色'),
+(@id:=@id+1, 'WFTABLE', 'LISTTABLE', '数据表'),
+(@id:=@id+1, 'WFACTION', 'LISTTABLE', '工作流动作');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslistvalue);
+INSERT INTO ibslistvalue (ID, LISTNAME, VALUE) VALUES
+(@id:=@id+1, 'WFNODETYPE', '开始'), (@id:=@id+1, 'WFNODETYPE', '任务'), (@id:=@id+1, 'WFNODETYPE', '条件'),
+(@id:=@id+1, 'WFNODETYPE', '等待'), (@id:=@id+1, 'WFNODETYPE', '结束'),
+(@id:=@id+1, 'WFROLETYPE', '人员'), (@id:=@id+1, 'WFROLETYPE', '人员组'), (@id:=@id+1, 'WFROLETYPE', '部门'), (@id:=@id+1, 'WFROLETYPE', '自定义类'),
+(@id:=@id+1, 'WFACTIONTYPE', '更改状态'), (@id:=@id+1, 'WFACTIONTYPE', '设置值1'), (@id:=@id+1, 'WFACTIONTYPE', '设置值2'),
+(@id:=@id+1, 'WFACTIONTYPE', '设置值3'), (@id:=@id+1, 'WFACTIONTYPE', '设置值4'), (@id:=@id+1, 'WFACTIONTYPE', '设置值5'),
+(@id:=@id+1, 'WFACTIONTYPE', '自定义类'),
+(@id:=@id+1, 'STATUSLIST', '新建'), (@id:=@id+1, 'STATUSLIST', '审批中'), (@id:=@id+1, 'STATUSLIST', '审批通过'), (@id:=@id+1, 'STATUSLIST', '流程终止');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslisttable);
+INSERT INTO ibslisttable (ID, LISTNAME, TABLENAME, TARGETFIELD) VALUES
+(@id:=@id+1, 'WFLABOR', 'LABOR', 'labornum'),
+(@id:=@id+1, 'WFGROUP', 'IBSGROUPS', 'grpname'),
+(@id:=@id+1, 'WFROLE', 'WFROLE', 'rolename'),
+(@id:=@id+1, 'WFTABLE', 'IBSTABLES', 'tablename'),
+(@id:=@id+1, 'WFACTION', 'WFACTION', 'id');

@@ -32,10 +32,11 @@ export async function login(page, user = 'ADMIN', password = 'admin') {
 	await idle(page);
 }
 
-// Types into the input of the widget with ZK id `id` (e.g. 'ibsinskey.tablename') and leaves it.
+// Types into the input of the widget with ZK id `id` (e.g. 'ibsinskey.tablename', or 'nodeList/wfnode.title' in the
+// ID space of window nodeList) and leaves it.
 export async function fill(page, id, value) {
 	const input = page.locator(await page.evaluate(id => {
-		const w = zk.Widget.$('$' + id);
+		const p = id.split('/'), w = p.length > 1 ? zk.Widget.$('$' + p[0]).$f(p[1]) : zk.Widget.$('$' + id);
 		if (!w) throw new Error('no widget ' + id);
 		return '#' + (w.getInputNode ? w.getInputNode() : w.$n()).id;
 	}, id));

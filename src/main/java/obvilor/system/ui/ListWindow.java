@@ -2,6 +2,8 @@ package obvilor.system.ui;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zul.Listitem;
@@ -169,6 +171,11 @@ public class ListWindow extends RecWindow {
 		if (!addNew()) {
 			mainObject = old;
 			return;
+		}
+		if (queryString == null && relation() != null) {
+			// 新行取得关系条件中所属对象的值(如wfname=:wfname)
+			Matcher m = Pattern.compile("(\\w+)\\s*=\\s*:(\\w+)").matcher(String.valueOf(relation().getRelwhere()));
+			while (m.find()) if (prop(mainObject, m.group(1)) == null) setProp(mainObject, m.group(1), prop(o.getMainObject(), m.group(2)));
 		}
 		added.add(mainObject);
 		objStatus = ADDED;

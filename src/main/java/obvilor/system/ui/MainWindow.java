@@ -14,9 +14,11 @@ import org.zkoss.zul.Textbox;
 
 import obvilor.domain.ibs.Ibsapps;
 import obvilor.domain.ibs.Ibsquery;
+import obvilor.domain.workflow.Wfassignment;
 import obvilor.system.IBOSrvUtil;
 import obvilor.system.IBSServer;
 import obvilor.system.ui.common.TableList;
+import obvilor.ui.user.NeedPassDialog;
 
 /**
  * 应用程序的主窗口(页面根窗口，id为mainWnd，属性app为应用程序代码)。标签页appTabbox的第0页(id为list)是查询结果
@@ -276,6 +278,28 @@ public class MainWindow extends RecWindow implements InfWindow {
 	/** 高级查询：用户保存的查询条件。 */
 	public void searchmore() throws Exception {
 		popupDialog(null, "/common/searchmore.xul");
+	}
+
+	/** 发送当前记录的工作流；当前任务要求密码时先输入密码。 */
+	public void workflow() throws Exception {
+		if (mainObject == null || objStatus == ADDED) {
+			Messagebox.show("请先选择或保存一条记录！");
+			return;
+		}
+		String labornum = getUserInfo().getLabornum();
+		if (getMainSrv().wfNeedPass(mainObject, labornum) && !((NeedPassDialog) popupDialog(null, "/user/needpass.xul")).isOK) return;
+		Wfassignment a = new Wfassignment();
+		a.setAssigncode(labornum);
+		getMainSrv().workflow(mainObject, true, a);
+		refreshData();
+		Messagebox.show("工作流已经发送！");
+	}
+
+	/** 当前记录运行中的(没有时最后一个)流程实例的流程图。 */
+	public void viewwfinfo() throws Exception {
+		List l = IBOSrvUtil.getBaseDao().find("from Wfinstance where ownertable=?1 and ownerid=?2 order by case when active='是' then 0 else 1 end, id desc", getMainTable(), prop(mainObject, "id"));
+		if (l.isEmpty()) Messagebox.show("该记录没有工作流程信息！");
+		else popupDialog(l.get(0), "/common/viewwfimage.xul");
 	}
 
 	/** 记录的工作流程已终止(status为"流程终止")。 */

@@ -28,6 +28,7 @@ import obvilor.system.ui.RecWindow;
  */
 public class IBandbox extends Bandbox {
 	private String listname;
+	private boolean free;
 	private Listbox lb = new Listbox();
 
 	public IBandbox() {
@@ -51,6 +52,9 @@ public class IBandbox extends Bandbox {
 	public void setListname(String listname) { this.listname = listname; }
 
 	public String getListname() { return listname; }
+
+	/** free为true时输入的值不必在值列表中，列表只用来选择。 */
+	public void setFree(boolean free) { this.free = free; }
 
 	public void setAdapter(String adapter) { setAttribute("adapter", adapter); }
 
@@ -94,7 +98,7 @@ public class IBandbox extends Bandbox {
 	public boolean check() throws Exception {
 		ListInfo i = info();
 		String v = getValue();
-		if (i == null || v == null || v.length() == 0) return true;
+		if (free || i == null || v == null || v.length() == 0) return true;
 		FieldAdapter a = RecWindow.adapterOf(this);
 		for (Object o : rows(i, a == null ? null : a.getValidWhere(this))) {
 			if (!v.equals(RecWindow.str(RecWindow.prop(o, valueProp(i))))) continue;

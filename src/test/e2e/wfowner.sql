@@ -1,0 +1,19 @@
+-- Browser tests of the workflow screens (test.sh loads it after the data): app WFOWNER on the workflow records' table
+-- WFOWNER (STATUS, STATUSDATE), whose entity obvilor.business.workflow.Wfowner and page ~./wfowner.xul come from
+-- target/test-classes (Jetty's extra class path in test.sh), with its options and ADMIN's rights; labor WFL2.
+SET NAMES utf8mb4;
+CREATE TABLE wfowner (ID BIGINT PRIMARY KEY, STATUS VARCHAR(20), STATUSDATE DATETIME);
+INSERT INTO ibstables (ID, TABLENAME, CLASSNAME, SERVICENAME, DESCRIPTION) SELECT MAX(ID) + 1, 'WFOWNER', 'obvilor.business.workflow.Wfowner', 'obvilor.system.IBOBaseImpl', '工作流测试' FROM ibstables;
+INSERT INTO ibstablecols (ID, TABLENAME, COLNAME, LISTNAME) SELECT COALESCE(MAX(ID), 0) + 1, 'WFOWNER', 'STATUS', 'STATUSLIST' FROM ibstablecols;
+INSERT INTO ibsapps (ID, APP, DESCRIPTION, MAINTBNAME, PAGE, APPTYPE) SELECT MAX(ID) + 1, 'WFOWNER', '工作流测试', 'WFOWNER', '~./wfowner.xul', 'APP' FROM ibsapps;
+INSERT INTO labor (ID, LABORNUM, DISPLAYNAME) SELECT MAX(ID) + 1, 'WFL2', '流程测试人员' FROM labor;
+SET @id = (SELECT MAX(ID) FROM ibsmenus);
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PARENTMOD, POSITION, VISIBLE) VALUES
+(@id:=@id+1, 'IBSSYS', 'WFOWNER', '工作流测试', 'APP', 'MODULE', 'IBSSYS', 90, 'Y'),
+(@id:=@id+1, 'WFOWNER', 'ADD', '新增', 'OPTION', 'APPTOOL', NULL, 1, 'Y'),
+(@id:=@id+1, 'WFOWNER', 'SAVE', '保存', 'OPTION', 'APPTOOL', NULL, 2, 'Y'),
+(@id:=@id+1, 'WFOWNER', 'WORKFLOW', '发送', 'OPTION', 'APPTOOL', NULL, 6, 'Y'),
+(@id:=@id+1, 'WFOWNER', 'VIEWWFINFO', '流程信息', 'OPTION', 'APPMENU', NULL, 1, 'Y');
+SET @id = (SELECT MAX(ID) FROM ibsappauth);
+INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE) SELECT @id:=@id+1, 'ADMIN', 'WFOWNER', 'READ'
+UNION ALL SELECT @id:=@id+1, 'ADMIN', 'WFOWNER', KEYVALUE FROM ibsmenus WHERE MODULEAPP = 'WFOWNER';

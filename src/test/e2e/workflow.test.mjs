@@ -1,0 +1,227 @@
+import { test, before, after } from 'node:test';
+import assert from 'node:assert/strict';
+import { launch, login, openApp, option, message, answer, fill, value, idle } from './ibs.mjs';
+
+// The workflow screens on the test app 工作流测试 (table WFOWNER, see wfowner.sql), in order: roles, a process
+// 开始 → 审批 (task of the starter, password) → 等待 → 结束 designed and activated, an action chain, records sent through it.
+const S = String(Date.now() % 100000), WF = 'WF' + S, ROLE = '发起人' + S, OK = '同意' + S;
+let browser, page, rec1, rec2, rec3;
+before(async () => {
+	({ browser, page } = await launch());
+	await login(page);
+});
+after(() => browser.close());
+
+const uuid = (id) => page.evaluate(id => zk.Widget.$('$' + id).uuid, id);
+const cells = (list) => page.evaluate(id => [...zk.Widget.$('$' + id).$n().querySelectorAll('.z-listitem')]
+	.map(r => [...r.querySelectorAll('.z-listcell')].map(c => c.textContent.trim())), list);
+const svg = (sel) => page.evaluate(sel => [...document.querySelectorAll(sel)].map(t => t.textContent), sel);
+async function click(text) {
+	await page.getByRole('button', { name: text, exact: true }).last().click();
+	await idle(page);
+}
+async function check(id) {
+	await page.locator('#' + await uuid(id) + '-real').click();
+	await idle(page);
+}
+// Clicks the first row of `list` whose cells satisfy f.
+async function pick(list, f) {
+	const i = (await cells(list)).findIndex(f);
+	assert.ok(i >= 0, 'no such row in ' + list);
+	await page.locator('#' + await uuid(list)).locator('.z-listitem').nth(i).click();
+	await idle(page);
+}
+// A new record of the test app, sent: its process starts and gives the starter the task 审批. Returns its id.
+async function newRecord() {
+	await openApp(page, '工作流测试');
+	await option(page, '新增');
+	await option(page, '保存');
+	const id = (await cells('mainWnd')).pop()[0];
+	await option(page, '发送');
+	assert.match(await answer(page), /工作流已经发送/);
+	return id;
+}
+// Sends record id on from the test app, typing the passwords asked; returns the message shown.
+async function sendOn(id, ...passwords) {
+	await openApp(page, '工作流测试');
+	await pick('mainWnd', r => r[0] === id);
+	await option(page, '发送');
+	for (const p of passwords) {
+		await fill(page, 'oldpassword', p);
+		await click('确定');
+	}
+	return answer(page);
+}
+// The instances app on the instance of record id.
+async function instance(id) {
+	await openApp(page, '工作流实例');
+	await pick('mainWnd', r => r[4] === id);
+	await page.locator('.z-tab', { hasText: '流程实例' }).click();
+	await idle(page);
+}
+
+test('roles: each type unlocks and requires its own field, which gives the value', async () => {
+	await openApp(page, '工作流角色');
+	const fields = ['labor', 'laborgroup', 'department', 'value'], saved = [];
+	for (const [type, field, v] of [['人员', 'labor', 'ADMIN'], ['人员组', 'laborgroup', 'ADMIN'], ['部门', 'department', 'D' + S],
+		['自定义类', 'value', 'obvilor.business.workflow.WFStartor']]) {
+		const name = type === '自定义类' ? ROLE : type + S;
+		await option(page, '新增');
+		await fill(page, 'wfrole.rolename', name);
+		await fill(page, 'wfrole.roletype', type);
+		assert.deepEqual(await page.evaluate(f => f.map(i => { const w = zk.Widget.$('$wfrole.' + i); return !!(w.isDisabled() || w.isReadonly()); }), fields),
+			fields.map(f => f !== field));
+		await option(page, '保存');
+		assert.match(await answer(page), new RegExp(`\\[${field}\\]不能为空`));
+		await fill(page, 'wfrole.' + field, v);
+		await option(page, '保存');
+		assert.equal(await message(page), null);
+		saved.push([name, '', type, v]);
+	}
+	await openApp(page, '工作流角色');
+	const rows = await cells('mainWnd');
+	for (const r of saved) assert.ok(rows.some(x => x.join() === r.join()), r[0]);
+});
+
+test('process: designed, its task assigned (refused on 开始) with a password, activated', async () => {
+	await openApp(page, '工作流程');
+	await option(page, '新增');
+	await fill(page, 'wfprocess.wfname', WF);
+	await fill(page, 'wfprocess.wfrevision', 1);
+	await fill(page, 'wfprocess.ownertable', 'WFOWNER');
+	await option(page, '保存');
+	await option(page, '流程设计');
+	for (const [title, type] of [['开始', '开始'], ['审批', '任务'], ['等待', '等待'], ['结束', '结束']]) {
+		await click('添加节点');
+		await fill(page, 'nodeList/wfnode.title', title);
+		await fill(page, 'nodeList/wfnode.nodetype', type);
+	}
+	await click('保存');
+	const node = Object.fromEntries((await cells('nodeList')).map(r => [r[1], r[0]]));
+	for (const [title, from, to] of [['提交', '开始', '审批'], [OK, '审批', '等待'], ['完成', '等待', '结束'], ['退回', '等待', '审批']]) {
+		await click('添加动作');
+		await fill(page, 'wfaction.title', title);
+		await fill(page, 'wfaction.startnodeid', node[from]);
+		await fill(page, 'wfaction.endnodeid', node[to]);
+		if (title === '退回') await check('wfaction.ispositive');
+	}
+	await click('保存');
+	assert.deepEqual(await svg('svg text'), ['提交', OK, '完成', '退回', '开始', '审批', '等待', '结束']);
+	await click('关闭');
+	await page.locator('.z-tab', { hasText: '节点' }).click();
+	await pick('wfnode', r => r[0] === '开始');
+	await click('添加处理人');
+	assert.match(await answer(page), /只能在任务节点下面添加/);
+	await pick('wfnode', r => r[0] === '审批');
+	await click('添加处理人');
+	await fill(page, 'wftaskassign.rolename', ROLE);
+	await check('wftaskassign.needpass');
+	await option(page, '保存');
+	await option(page, '启用/停用');
+	assert.match(await answer(page, 'Yes'), /启用/);
+	assert.equal(await value(page, 'wfprocess.active'), '是');
+});
+
+test('action chain: 更改状态 on the action 同意 needs a status from the table\'s status list', async () => {
+	await openApp(page, '动作链');
+	await option(page, '新增');
+	await page.locator('#' + await uuid('wfactionlist.actionid') + '-btn').click();
+	await page.locator('.z-bandbox-pp .z-listcell', { hasText: OK }).click();
+	await idle(page);
+	await fill(page, 'wfactionlist.actiontype', '更改状态');
+	await fill(page, 'wfactionlist.tablename', 'WFOWNER');
+	assert.equal(await value(page, 'wfactionlist.statuslist'), 'STATUSLIST');
+	await option(page, '保存');
+	assert.match(await answer(page), /\[actionstring\]不能为空/);
+	await fill(page, 'wfactionlist.actionstring', '审批通过');
+	await option(page, '保存');
+	assert.equal(await message(page), null);
+});
+
+test('a record sent: its task shown, reassigned, sent on with the password, moved on by waitgo to the end', async () => {
+	rec1 = await newRecord();
+	await instance(rec1);
+	assert.deepEqual(await cells('wfassignment'), [['ADMIN', '审批', '活动', (await cells('wfassignment'))[0][3]]]);
+	for (const to of ['WFL2', 'ADMIN']) {
+		await option(page, '重新分配');
+		await pick('wfreassignList', () => true);
+		await fill(page, 'wfassignment.reassign', to);
+		await click('确定');
+		assert.deepEqual((await cells('wfassignment')).map(r => r[0]), [to]);
+	}
+	assert.match(await sendOn(rec1, 'wrong'), /密码输入错误/);
+	await fill(page, 'oldpassword', 'admin');
+	await click('确定');
+	assert.match(await answer(page), /工作流已经发送/);
+	assert.equal(await value(page, 'wfowner.status'), '审批通过');
+	await instance(rec1);
+	await option(page, '跳过等待');
+	await answer(page, 'Yes');
+	assert.match(await answer(page), /等待节点流程已经发送成功/);
+	assert.deepEqual((await cells('wftrans')).map(r => r[1] + r[2] + r[3]),
+		['启动开始ADMIN', '发送任务ADMIN', '重新分配任务WFL2', '重新分配任务ADMIN', '发送等待ADMIN', '发送结束OBVILOR']);
+	assert.equal(await value(page, 'wfinstance.active'), '否');
+});
+
+test('wfreturn sends a record at 等待 (no task to press) back to its task along the negative action', async () => {
+	rec2 = await newRecord();
+	assert.match(await sendOn(rec2, 'admin'), /工作流已经发送/);
+	await instance(rec2);
+	await option(page, '流程催办');
+	assert.match(await answer(page), /没有已分配的待办任务/);
+	await option(page, '流程回退');
+	await fill(page, 'memo', '退回' + S);
+	await click('回退');
+	assert.deepEqual((await cells('wftrans')).pop().slice(1), ['回退', '任务', 'OBVILOR', '退回' + S]);
+	assert.deepEqual((await cells('wfassignment')).map(r => r[0] + r[1]), ['ADMIN审批']);
+});
+
+test('a reminder is sent to the open task\'s holder', async () => {
+	rec3 = await newRecord();
+	await instance(rec3);
+	await option(page, '流程催办');
+	assert.equal(await value(page, 'msgsender.reclist'), 'ADMIN');
+	assert.equal(await value(page, 'msgsender.title'), `请尽快处理工作流：[${WF}][审批]`);
+	await click('发送');
+	assert.ok(await page.evaluate(() => !zk.Widget.$('$wfmessageWnd')));
+});
+
+test('a stopped instance leaves its record at 流程终止', async () => {
+	await option(page, '终止流程');
+	await answer(page, 'Yes');
+	assert.equal(await value(page, 'wfinstance.active'), '否');
+	await openApp(page, '工作流测试');
+	assert.equal((await cells('mainWnd')).find(r => r[0] === rec3)[1], '流程终止');
+});
+
+test('diagrams: the process\'s, and an instance\'s current node with its history from the app and the instances', async () => {
+	await openApp(page, '工作流程');
+	await pick('mainWnd', r => r[0] === WF);
+	await option(page, '流程图');
+	assert.deepEqual(await svg('svg text'), ['提交', OK, '完成', '退回', '开始', '审批', '等待', '结束']);
+	assert.deepEqual(await svg('svg .cur text'), []);
+	await click('关闭');
+	await openApp(page, '工作流测试');
+	await pick('mainWnd', r => r[0] === rec1);
+	await option(page, '流程信息');
+	assert.deepEqual(await svg('svg .cur text'), ['结束']);
+	assert.equal((await cells('wfimageWnd')).length, 6);
+	await click('关闭');
+	await instance(rec2);
+	await option(page, '流程图');
+	assert.deepEqual(await svg('svg .cur text'), ['审批']);
+	await click('关闭');
+});
+
+test('a second revision activated deactivates the first', async () => {
+	await openApp(page, '工作流程');
+	await option(page, '新增');
+	await fill(page, 'wfprocess.wfname', WF);
+	await fill(page, 'wfprocess.wfrevision', 2);
+	await fill(page, 'wfprocess.ownertable', 'WFOWNER');
+	await option(page, '保存');
+	await option(page, '启用/停用');
+	await answer(page, 'Yes');
+	await openApp(page, '工作流程');
+	assert.deepEqual((await cells('mainWnd')).filter(r => r[0] === WF).map(r => r[1] + r[4]), ['1否', '2是']);
+});
