@@ -76,7 +76,7 @@ public class IBOBaseImpl implements IBOBaseSrv {
 	}
 
 	public int getRowCountByWhere(Object obj, String where) throws Exception {
-		return baseDao.selectCountByWhere(Hibernate.getClass(obj), where);
+		return baseDao.selectCountByWhere(obj == null ? mainClass : Hibernate.getClass(obj), where);
 	}
 
 	public List findByRelation(Object parent, String relname) throws Exception {
