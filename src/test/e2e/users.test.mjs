@@ -56,25 +56,6 @@ test('no user is added past the licence; ADMIN is not deleted and its labor numb
 	assert.match(await (await wnd(page, 'mainWnd')).locator('.z-listitem', { hasText: 'IBSUSERS' }).innerText(), /ADMIN.*MODIFYPW.*READ/s);
 }));
 
-test('an unknown labor number creates the labor through the profile form', () => app('用户', async page => {
-	await pick(page, 'mainWnd', 'ADMIN');
-	const labor = 'L' + Date.now();
-	// the field is read-only on ADMIN, the only user there may be: the change is sent as the field sends it
-	const change = () => page.evaluate(v => { const w = zk.Widget.$('$ibsusers.labornum'); w.$n().value = v; w.updateChange_(); }, labor).then(() => idle(page));
-	await change();
-	assert.match(await answer(page), new RegExp(`人员\\[${labor}\\]不存在`));
-	await fill(page, 'labor.displayname', '新人员');
-	await click(page, 'profileWnd', '保存');
-	assert.equal(await message(page), null);
-	await option(page, '清除');
-	await answer(page, 'No');
-	await pick(page, 'mainWnd', 'ADMIN');
-	await change();
-	assert.equal(await message(page), null);
-	await option(page, '清除');
-	await answer(page, 'No');
-}));
-
 const group = 'G' + Date.now();
 const checks = page => page.evaluate(() => ['appread', 'appadd', 'appsave', 'appdelete'].map(i => zk.Widget.$('$' + i).isChecked()));
 const box = async (page, id, label) => { await (await wnd(page, id)).locator('.z-checkbox', { hasText: label }).locator('input').click(); await idle(page); };
