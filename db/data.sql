@@ -174,3 +174,83 @@ INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
 SELECT @id:=@id+1, 'ADMIN', APP, 'READ' FROM ibsapps WHERE APP IN ('IBSINSKEY', 'IBSSECURITY', 'IBSSERVICE', 'IBSSQLLOG')
 UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus
 WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP IN ('IBSINSKEY', 'IBSSECURITY', 'IBSSERVICE', 'IBSSQLLOG');
+-- Screens of issue 8 (value lists, modules, systems, field signatures, global parameters, online sessions): apps,
+-- tree entries, the default options plus one per action method of each window, ADMIN's rights, the relations of
+-- their child lists, the value lists their fields use, and IBSLIST's column rows (the columns its pickers show).
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
+INSERT INTO ibsapps (ID, APP, DESCRIPTION, MAINTBNAME, PAGE, APPTYPE) VALUES
+(@id:=@id+1, 'IBSLIST', '公共值列表', 'IBSLIST', '/ibs/ibslist.xul', 'APP'),
+(@id:=@id+1, 'IBSMODULES', '功能模块', 'IBSMENUS', '/ibs/ibsmodules.xul', 'APP'),
+(@id:=@id+1, 'IBSSYSTEM', '子系统', 'IBSSYSTEM', '/ibs/ibssystem.xul', 'APP'),
+(@id:=@id+1, 'IBSFLDSIG', '字段签名', 'IBSFLDSIG', '/ibs/ibsfldsig.xul', 'APP'),
+(@id:=@id+1, 'IBSGLOBAL', '系统参数', 'IBSGLOBAL', '/ibs/ibsglobal.xul', 'APP'),
+(@id:=@id+1, 'IBSSESSION', '在线用户', 'IBSSESSION', '/ibs/ibssession.xul', 'APP');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsmenus);
+SET @p = 29;
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PARENTMOD, POSITION, VISIBLE)
+SELECT @id:=@id+1, 'IBSSYS', APP, DESCRIPTION, 'APP', 'MODULE', 'IBSSYS', @p:=@p+1, 'Y' FROM ibsapps
+WHERE APP IN ('IBSLIST', 'IBSMODULES', 'IBSSYSTEM', 'IBSFLDSIG', 'IBSGLOBAL', 'IBSSESSION') ORDER BY ID;
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, IMAGE, POSITION, TABDISPLAY, VISIBLE)
+SELECT @id:=@id+1, a.APP, o.KEYVALUE, o.HEADER, 'OPTION', o.MENUTYPE, o.IMAGE, o.POSITION, '主界面', 'Y'
+FROM ibsapps a JOIN (SELECT 'ADD' KEYVALUE, '新增' HEADER, 'APPTOOL' MENUTYPE, 'menu_icon_add.gif' IMAGE, 1 POSITION
+	UNION ALL SELECT 'SAVE', '保存', 'APPTOOL', 'menu_icon_save.gif', 2
+	UNION ALL SELECT 'CLEAR', '清除', 'APPTOOL', 'menu_icon_clear.gif', 3
+	UNION ALL SELECT 'PREV', '上条', 'APPTOOL', 'menu_icon_previous.gif', 4
+	UNION ALL SELECT 'NEXT', '下条', 'APPTOOL', 'menu_icon_next.gif', 5
+	UNION ALL SELECT 'DELETE', '删除', 'APPMENU', 'menu_icon_delete.gif', 10) o
+WHERE a.APP IN ('IBSLIST', 'IBSMODULES', 'IBSSYSTEM', 'IBSFLDSIG', 'IBSGLOBAL', 'IBSSESSION') ORDER BY a.ID, o.POSITION;
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, POSITION, TABDISPLAY, VISIBLE) VALUES
+(@id:=@id+1, 'IBSLIST', 'RECONFIG', '重新加载配置', 'OPTION', 'APPMENU', 11, '主界面', 'Y'),
+(@id:=@id+1, 'IBSSYSTEM', 'SEARCH', '查找', 'OPTION', 'APPMENU', 11, '主界面', 'Y'),
+(@id:=@id+1, 'IBSFLDSIG', 'RECONFIG', '重新加载配置', 'OPTION', 'APPMENU', 11, '主界面', 'Y'),
+(@id:=@id+1, 'IBSGLOBAL', 'RECONFIG', '重新加载配置', 'OPTION', 'APPMENU', 11, '主界面', 'Y'),
+(@id:=@id+1, 'IBSGLOBAL', 'LOGCFG', '运行日志配置', 'OPTION', 'APPMENU', 12, '主界面', 'Y'),
+(@id:=@id+1, 'IBSSESSION', 'INVLIDATE', '强制注销', 'OPTION', 'APPTOOL', 6, '主界面', 'Y');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsappauth);
+INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
+SELECT @id:=@id+1, 'ADMIN', APP, 'READ' FROM ibsapps WHERE APP IN ('IBSLIST', 'IBSMODULES', 'IBSSYSTEM', 'IBSFLDSIG', 'IBSGLOBAL', 'IBSSESSION')
+UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus
+WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP IN ('IBSLIST', 'IBSMODULES', 'IBSSYSTEM', 'IBSFLDSIG', 'IBSGLOBAL', 'IBSSESSION');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsrelation);
+INSERT INTO ibsrelation (ID, RELNAME, PARENT, CHILD, RELTYPE, RELWHERE, DESCRIPTION) VALUES
+(@id:=@id+1, 'ibslistvalueTable', 'IBSLIST', 'IBSLISTVALUE', '一对多', 'listname=:listname', '值列表的静态值'),
+(@id:=@id+1, 'ibslisttableTable', 'IBSLIST', 'IBSLISTTABLE', '一对多', 'listname=:listname', '值列表的动态值列表表'),
+(@id:=@id+1, 'ibslistcolmapTable', 'IBSLIST', 'IBSLISTCOLMAP', '一对多', 'listname=:listname', '值列表的字段映射'),
+(@id:=@id+1, 'ibsmoduleapp', 'IBSMENUS', 'IBSMENUS', '一对多', 'parentmod=:moduleapp and menutype=''MODULE''', '模块的应用程序和子模块'),
+(@id:=@id+1, 'ibsfldsigline', 'IBSFLDSIG', 'IBSFLDSIGLINE', '一对多', 'fldsig=:fldsig', '字段签名的字段'),
+(@id:=@id+1, 'ibsfldsiglist', 'IBSFLDSIG', 'IBSFLDSIGLIST', '一对多', 'fldsig=:fldsig', '字段签名的子表');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslist);
+INSERT INTO ibslist (ID, LISTNAME, LISTTYPE, DESCRIPTION) VALUES
+(@id:=@id+1, 'LISTTYPE', 'LISTVALUE', '值列表类型'),
+(@id:=@id+1, 'ELEMENTTYPE', 'LISTVALUE', '菜单元素类型'),
+(@id:=@id+1, 'TABLES', 'LISTTABLE', '数据表'),
+(@id:=@id+1, 'TABLECOLS', 'LISTTABLE', '表字段'),
+(@id:=@id+1, 'APPS', 'LISTTABLE', '应用程序'),
+(@id:=@id+1, 'SYSTEMS', 'LISTTABLE', '子系统'),
+(@id:=@id+1, 'RELATIONS', 'LISTTABLE', '表之间关联关系');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslistvalue);
+INSERT INTO ibslistvalue (ID, LISTNAME, VALUE, DESCRIPTION, DEFAULTS) VALUES
+(@id:=@id+1, 'LISTTYPE', 'LISTVALUE', '静态值列表', 'N'),
+(@id:=@id+1, 'LISTTYPE', 'LISTTABLE', '动态值列表', 'N'),
+(@id:=@id+1, 'ELEMENTTYPE', 'MODULE', '模块', 'N'),
+(@id:=@id+1, 'ELEMENTTYPE', 'CHDMOD', '子模块', 'N'),
+(@id:=@id+1, 'ELEMENTTYPE', 'APP', '应用程序', 'N'),
+(@id:=@id+1, 'ELEMENTTYPE', 'REPORT', '报表', 'N'),
+(@id:=@id+1, 'ELEMENTTYPE', 'HEADER', '菜单标题', 'N'),
+(@id:=@id+1, 'ELEMENTTYPE', 'OPTION', '菜单选项', 'N'),
+(@id:=@id+1, 'ELEMENTTYPE', 'SEP', '分隔符', 'N');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslisttable);
+INSERT INTO ibslisttable (ID, LISTNAME, TABLENAME, TARGETFIELD) VALUES
+(@id:=@id+1, 'TABLES', 'IBSTABLES', 'TABLENAME'),
+(@id:=@id+1, 'TABLECOLS', 'IBSTABLECOLSCFG', 'COLNAME'),
+(@id:=@id+1, 'APPS', 'IBSAPPS', 'APP'),
+(@id:=@id+1, 'SYSTEMS', 'IBSSYSTEM', 'SYSTEMID'),
+(@id:=@id+1, 'RELATIONS', 'IBSRELATION', 'RELNAME');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslistcolmap);
+INSERT INTO ibslistcolmap (ID, LISTNAME, TABLENAME, TARGETCOL, COLNAME, NULLFILL) VALUES
+(@id:=@id+1, 'APPS', 'IBSAPPS', 'DESCRIPTION', 'HEADER', '否');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibstablecolscfg);
+INSERT INTO ibstablecolscfg (ID, TABLENAME, COLNAME, COLNO, DBTYPE, LENGTH, NOTNULL, TITLE, CHANGED, USERDEFINED) VALUES
+(@id:=@id+1, 'IBSLIST', 'LISTNAME', 2, '字符', 50, 'N', '名称', 'N', 'N'),
+(@id:=@id+1, 'IBSLIST', 'LISTTYPE', 3, '字符', 20, 'N', '类型', 'N', 'N'),
+(@id:=@id+1, 'IBSLIST', 'DESCRIPTION', 4, '字符', 200, 'N', '说明', 'N', 'N');

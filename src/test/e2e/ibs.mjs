@@ -32,10 +32,11 @@ export async function login(page, user = 'ADMIN', password = 'admin') {
 	await idle(page);
 }
 
-// Types into the input of the widget with ZK id `id` (e.g. 'ibsinskey.tablename') and leaves it.
+// Types into the input of the widget with ZK id `id` (e.g. 'ibsinskey.tablename', or 'childlist/ibsmenus.header'
+// inside that window, where a child list repeats a field id of its owner) and leaves it.
 export async function fill(page, id, value) {
 	const input = page.locator(await page.evaluate(id => {
-		const w = zk.Widget.$('$' + id);
+		const [a, b] = id.split('/'), w = b ? zk.Widget.$('$' + a).$f(b) : zk.Widget.$('$' + a);
 		if (!w) throw new Error('no widget ' + id);
 		return '#' + (w.getInputNode ? w.getInputNode() : w.$n()).id;
 	}, id));
@@ -86,10 +87,10 @@ export async function answer(page, label) {
 	return text;
 }
 
-// Cells of the rows of the record list (TableList) of the open app: [['K1', 'first', ...], ...].
-export function rows(page) {
-	return page.evaluate(() => [...zk.Widget.$('$mainWnd').$n().querySelectorAll('.z-listitem')]
-		.map(r => [...r.querySelectorAll('.z-listcell')].map(c => c.textContent.trim())));
+// Cells of the rows of the record list (TableList) of the open app, or of the child list `id`: [['K1', 'first', ...], ...].
+export function rows(page, id = 'mainWnd') {
+	return page.evaluate(id => [...zk.Widget.$('$' + id).$n().querySelector('.z-listbox').querySelectorAll('.z-listitem')]
+		.map(r => [...r.querySelectorAll('.z-listcell')].map(c => c.textContent.trim())), id);
 }
 
 // Clicks a button of the open app's page by its text.
