@@ -1,6 +1,6 @@
 import { test } from 'node:test';
 import assert from 'node:assert/strict';
-import { existsSync } from 'node:fs';
+import { existsSync, rmSync } from 'node:fs';
 import { tmpdir } from 'node:os';
 import { launch, login, openApp, option, message, answer, fill, rows, button, idle } from './ibs.mjs';
 
@@ -198,6 +198,7 @@ test('log settings: a bad path refused, a saved file location in force after rec
 	assert.ok(existsSync(file));
 	await logcfg(page, '默认位置');
 	await reconfig(page, '默认位置');
+	rmSync(file.slice(0, -8), { recursive: true });
 }));
 
 test('online sessions: a second browser session is logged out', async () => {
