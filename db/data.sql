@@ -174,22 +174,6 @@ INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
 SELECT @id:=@id+1, 'ADMIN', APP, 'READ' FROM ibsapps WHERE APP IN ('IBSINSKEY', 'IBSSECURITY', 'IBSSERVICE', 'IBSSQLLOG')
 UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus
 WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP IN ('IBSINSKEY', 'IBSSECURITY', 'IBSSERVICE', 'IBSSQLLOG');
--- Screens of issue 8 (value lists, modules, systems, field signatures, global parameters, online sessions): apps,
--- tree entries, the default options plus one per action method of each window, ADMIN's rights, the relations of
--- their child lists, the value lists their fields use, and IBSLIST's column rows (the columns its pickers show).
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
-INSERT INTO ibsapps (ID, APP, DESCRIPTION, MAINTBNAME, PAGE, APPTYPE) VALUES
-(@id:=@id+1, 'IBSLIST', '公共值列表', 'IBSLIST', '/ibs/ibslist.xul', 'APP'),
-(@id:=@id+1, 'IBSMODULES', '功能模块', 'IBSMENUS', '/ibs/ibsmodules.xul', 'APP'),
-(@id:=@id+1, 'IBSSYSTEM', '子系统', 'IBSSYSTEM', '/ibs/ibssystem.xul', 'APP'),
-(@id:=@id+1, 'IBSFLDSIG', '字段签名', 'IBSFLDSIG', '/ibs/ibsfldsig.xul', 'APP'),
-(@id:=@id+1, 'IBSGLOBAL', '系统参数', 'IBSGLOBAL', '/ibs/ibsglobal.xul', 'APP'),
-(@id:=@id+1, 'IBSSESSION', '在线用户', 'IBSSESSION', '/ibs/ibssession.xul', 'APP');
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsmenus);
-SET @p = 29;
-INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PARENTMOD, POSITION, VISIBLE)
-SELECT @id:=@id+1, 'IBSSYS', APP, DESCRIPTION, 'APP', 'MODULE', 'IBSSYS', @p:=@p+1, 'Y' FROM ibsapps
-WHERE APP IN ('IBSLIST', 'IBSMODULES', 'IBSSYSTEM', 'IBSFLDSIG', 'IBSGLOBAL', 'IBSSESSION') ORDER BY ID;
 -- Users and groups (issue 10): apps IBSUSERS and IBSGROUPS, their tree entries, the default options plus
 -- MODIFYPW, RESETPW and BICENTER, group ADMIN's rights, the relations of their lists, their value lists.
 SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
@@ -203,6 +187,55 @@ INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PA
 (@id:=@id+1, 'IBSUSERS', 'MODIFYPW', '修改密码', 'OPTION', 'APPMENU', NULL, NULL, NULL, 11, '主界面', 'Y'),
 (@id:=@id+1, 'IBSUSERS', 'RESETPW', '重置密码', 'OPTION', 'APPMENU', NULL, NULL, NULL, 12, '主界面', 'Y'),
 (@id:=@id+1, 'IBSGROUPS', 'BICENTER', '权限组中心', 'OPTION', 'APPMENU', NULL, NULL, NULL, 11, '主界面', 'Y');
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, IMAGE, POSITION, TABDISPLAY, VISIBLE)
+SELECT @id:=@id+1, a.APP, o.KEYVALUE, o.HEADER, 'OPTION', o.MENUTYPE, o.IMAGE, o.POSITION, '主界面', 'Y'
+FROM ibsapps a JOIN (SELECT 'ADD' KEYVALUE, '新增' HEADER, 'APPTOOL' MENUTYPE, 'menu_icon_add.gif' IMAGE, 1 POSITION
+	UNION ALL SELECT 'SAVE', '保存', 'APPTOOL', 'menu_icon_save.gif', 2
+	UNION ALL SELECT 'CLEAR', '清除', 'APPTOOL', 'menu_icon_clear.gif', 3
+	UNION ALL SELECT 'PREV', '上条', 'APPTOOL', 'menu_icon_previous.gif', 4
+	UNION ALL SELECT 'NEXT', '下条', 'APPTOOL', 'menu_icon_next.gif', 5
+	UNION ALL SELECT 'DELETE', '删除', 'APPMENU', 'menu_icon_delete.gif', 10) o
+WHERE a.APP IN ('IBSUSERS', 'IBSGROUPS') ORDER BY a.ID, o.POSITION;
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsappauth);
+INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
+SELECT @id:=@id+1, 'ADMIN', APP, 'READ' FROM ibsapps WHERE APP IN ('IBSUSERS', 'IBSGROUPS')
+UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus
+WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP IN ('IBSUSERS', 'IBSGROUPS');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsrelation);
+INSERT INTO ibsrelation (ID, RELNAME, PARENT, CHILD, RELTYPE, RELWHERE, DESCRIPTION) VALUES
+(@id:=@id+1, 'usergroups', 'IBSUSERS', 'IBSGROUPUSERS', '一对多', 'userid=:userid', '用户所在的权限组'),
+(@id:=@id+1, 'groupusers', 'IBSGROUPS', 'IBSGROUPUSERS', '一对多', 'grpname=:grpname', '权限组的用户'),
+(@id:=@id+1, 'corpsiteauth', 'IBSGROUPS', 'CORPSITEAUTH', '一对多', 'grpname=:grpname', '权限组的访问地点'),
+(@id:=@id+1, 'groupappauth', 'IBSGROUPS', 'IBSAPPAUTH', '一对多', 'grpname=:grpname', '权限组的应用授权');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslist);
+INSERT INTO ibslist (ID, LISTNAME, LISTTYPE, DESCRIPTION) VALUES
+(@id:=@id+1, 'USERSTATUS', 'LISTVALUE', '用户状态'),
+(@id:=@id+1, 'IBSUSERS', 'LISTTABLE', '用户'),
+(@id:=@id+1, 'IBSGROUPS', 'LISTTABLE', '权限组');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslistvalue);
+INSERT INTO ibslistvalue (ID, LISTNAME, VALUE, DESCRIPTION, DEFAULTS) VALUES
+(@id:=@id+1, 'USERSTATUS', '有效', '有效', '是'),
+(@id:=@id+1, 'USERSTATUS', '无效', '无效', '否');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslisttable);
+INSERT INTO ibslisttable (ID, LISTNAME, TABLENAME, TARGETFIELD) VALUES
+(@id:=@id+1, 'IBSUSERS', 'IBSUSERS', 'userid'),
+(@id:=@id+1, 'IBSGROUPS', 'IBSGROUPS', 'grpname');
+-- Screens of issue 8 (value lists, modules, systems, field signatures, global parameters, online sessions): apps,
+-- tree entries, the default options plus one per action method of each window, ADMIN's rights, the relations of
+-- their child lists, the value lists their fields use, and IBSLIST's column rows (the columns its pickers show).
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
+INSERT INTO ibsapps (ID, APP, DESCRIPTION, MAINTBNAME, PAGE, APPTYPE) VALUES
+(@id:=@id+1, 'IBSLIST', '公共值列表', 'IBSLIST', '/ibs/ibslist.xul', 'APP'),
+(@id:=@id+1, 'IBSMODULES', '功能模块', 'IBSMENUS', '/ibs/ibsmodules.xul', 'APP'),
+(@id:=@id+1, 'IBSSYSTEM', '子系统', 'IBSSYSTEM', '/ibs/ibssystem.xul', 'APP'),
+(@id:=@id+1, 'IBSFLDSIG', '字段签名', 'IBSFLDSIG', '/ibs/ibsfldsig.xul', 'APP'),
+(@id:=@id+1, 'IBSGLOBAL', '系统参数', 'IBSGLOBAL', '/ibs/ibsglobal.xul', 'APP'),
+(@id:=@id+1, 'IBSSESSION', '在线用户', 'IBSSESSION', '/ibs/ibssession.xul', 'APP');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsmenus);
+SET @p = 39;
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PARENTMOD, POSITION, VISIBLE)
+SELECT @id:=@id+1, 'IBSSYS', APP, DESCRIPTION, 'APP', 'MODULE', 'IBSSYS', @p:=@p+1, 'Y' FROM ibsapps
+WHERE APP IN ('IBSLIST', 'IBSMODULES', 'IBSSYSTEM', 'IBSFLDSIG', 'IBSGLOBAL', 'IBSSESSION') ORDER BY ID;
 INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, IMAGE, POSITION, TABDISPLAY, VISIBLE)
 SELECT @id:=@id+1, a.APP, o.KEYVALUE, o.HEADER, 'OPTION', o.MENUTYPE, o.IMAGE, o.POSITION, '主界面', 'Y'
 FROM ibsapps a JOIN (SELECT 'ADD' KEYVALUE, '新增' HEADER, 'APPTOOL' MENUTYPE, 'menu_icon_add.gif' IMAGE, 1 POSITION
@@ -267,28 +300,3 @@ INSERT INTO ibstablecolscfg (ID, TABLENAME, COLNAME, COLNO, DBTYPE, LENGTH, NOTN
 (@id:=@id+1, 'IBSLIST', 'LISTNAME', 2, '字符', 50, 'N', '名称', 'N', 'N'),
 (@id:=@id+1, 'IBSLIST', 'LISTTYPE', 3, '字符', 20, 'N', '类型', 'N', 'N'),
 (@id:=@id+1, 'IBSLIST', 'DESCRIPTION', 4, '字符', 200, 'N', '说明', 'N', 'N');
-WHERE a.APP IN ('IBSUSERS', 'IBSGROUPS') ORDER BY a.ID, o.POSITION;
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsappauth);
-INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
-SELECT @id:=@id+1, 'ADMIN', APP, 'READ' FROM ibsapps WHERE APP IN ('IBSUSERS', 'IBSGROUPS')
-UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus
-WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP IN ('IBSUSERS', 'IBSGROUPS');
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsrelation);
-INSERT INTO ibsrelation (ID, RELNAME, PARENT, CHILD, RELTYPE, RELWHERE, DESCRIPTION) VALUES
-(@id:=@id+1, 'usergroups', 'IBSUSERS', 'IBSGROUPUSERS', '一对多', 'userid=:userid', '用户所在的权限组'),
-(@id:=@id+1, 'groupusers', 'IBSGROUPS', 'IBSGROUPUSERS', '一对多', 'grpname=:grpname', '权限组的用户'),
-(@id:=@id+1, 'corpsiteauth', 'IBSGROUPS', 'CORPSITEAUTH', '一对多', 'grpname=:grpname', '权限组的访问地点'),
-(@id:=@id+1, 'groupappauth', 'IBSGROUPS', 'IBSAPPAUTH', '一对多', 'grpname=:grpname', '权限组的应用授权');
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslist);
-INSERT INTO ibslist (ID, LISTNAME, LISTTYPE, DESCRIPTION) VALUES
-(@id:=@id+1, 'USERSTATUS', 'LISTVALUE', '用户状态'),
-(@id:=@id+1, 'IBSUSERS', 'LISTTABLE', '用户'),
-(@id:=@id+1, 'IBSGROUPS', 'LISTTABLE', '权限组');
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslistvalue);
-INSERT INTO ibslistvalue (ID, LISTNAME, VALUE, DESCRIPTION, DEFAULTS) VALUES
-(@id:=@id+1, 'USERSTATUS', '有效', '有效', '是'),
-(@id:=@id+1, 'USERSTATUS', '无效', '无效', '否');
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslisttable);
-INSERT INTO ibslisttable (ID, LISTNAME, TABLENAME, TARGETFIELD) VALUES
-(@id:=@id+1, 'IBSUSERS', 'IBSUSERS', 'userid'),
-(@id:=@id+1, 'IBSGROUPS', 'IBSGROUPS', 'grpname');
