@@ -1,6 +1,5 @@
--- Browser tests of the workflow screens (test.sh loads it after the data): app WFOWNER on the workflow records' table
--- WFOWNER (STATUS, STATUSDATE), whose entity obvilor.business.workflow.Wfowner and page ~./wfowner.xul come from
--- target/test-classes (Jetty's extra class path in test.sh), with its options and ADMIN's rights; labor WFL2.
+-- Workflow browser tests (test.sh loads it): app WFOWNER on table WFOWNER, whose entity (Wfowner) and page
+-- (~./wfowner.xul) Jetty finds in target/test-classes; its options, ADMIN's rights; a second labor WFL2.
 SET NAMES utf8mb4;
 CREATE TABLE wfowner (ID BIGINT PRIMARY KEY, STATUS VARCHAR(20), STATUSDATE DATETIME);
 INSERT INTO ibstables (ID, TABLENAME, CLASSNAME, SERVICENAME, DESCRIPTION) SELECT MAX(ID) + 1, 'WFOWNER', 'obvilor.business.workflow.Wfowner', 'obvilor.system.IBOBaseImpl', '工作流测试' FROM ibstables;

@@ -1,9 +1,8 @@
 import { test, before, after } from 'node:test';
 import assert from 'node:assert/strict';
-import { launch, login, openApp, option, message, answer, fill, value, idle } from './ibs.mjs';
+import { launch, login, openApp, option, message, answer, fill, value, rows, idle } from './ibs.mjs';
 
-// The workflow screens on the test app 工作流测试 (table WFOWNER, see wfowner.sql), in order: roles, a process
-// 开始 → 审批 (task of the starter, password) → 等待 → 结束 designed and activated, an action chain, records sent through it.
+// In order, on the test app 工作流测试 (wfowner.sql): roles, a process designed and activated, a chain, records sent.
 const S = String(Date.now() % 100000), WF = 'WF' + S, ROLE = '发起人' + S, OK = '同意' + S;
 let browser, page, rec1, rec2, rec3;
 before(async () => {
@@ -13,20 +12,15 @@ before(async () => {
 after(() => browser.close());
 
 const uuid = (id) => page.evaluate(id => zk.Widget.$('$' + id).uuid, id);
-const cells = (list) => page.evaluate(id => [...zk.Widget.$('$' + id).$n().querySelectorAll('.z-listitem')]
-	.map(r => [...r.querySelectorAll('.z-listcell')].map(c => c.textContent.trim())), list);
 const svg = (sel) => page.evaluate(sel => [...document.querySelectorAll(sel)].map(t => t.textContent), sel);
+// Clicks the (last) button `text`, or the checkbox of ZK id `text`.
 async function click(text) {
-	await page.getByRole('button', { name: text, exact: true }).last().click();
-	await idle(page);
-}
-async function check(id) {
-	await page.locator('#' + await uuid(id) + '-real').click();
+	await (text.includes('.') ? page.locator('#' + await uuid(text) + '-real') : page.getByRole('button', { name: text, exact: true }).last()).click();
 	await idle(page);
 }
 // Clicks the first row of `list` whose cells satisfy f.
 async function pick(list, f) {
-	const i = (await cells(list)).findIndex(f);
+	const i = (await rows(page, list)).findIndex(f);
 	assert.ok(i >= 0, 'no such row in ' + list);
 	await page.locator('#' + await uuid(list)).locator('.z-listitem').nth(i).click();
 	await idle(page);
@@ -36,7 +30,7 @@ async function newRecord() {
 	await openApp(page, '工作流测试');
 	await option(page, '新增');
 	await option(page, '保存');
-	const id = (await cells('mainWnd')).pop()[0];
+	const id = (await rows(page)).pop()[0];
 	await option(page, '发送');
 	assert.match(await answer(page), /工作流已经发送/);
 	return id;
@@ -79,8 +73,8 @@ test('roles: each type unlocks and requires its own field, which gives the value
 		saved.push([name, '', type, v]);
 	}
 	await openApp(page, '工作流角色');
-	const rows = await cells('mainWnd');
-	for (const r of saved) assert.ok(rows.some(x => x.join() === r.join()), r[0]);
+	const all = await rows(page);
+	for (const r of saved) assert.ok(all.some(x => x.join() === r.join()), r[0]);
 });
 
 test('process: designed, its task assigned (refused on 开始) with a password, activated', async () => {
@@ -97,13 +91,13 @@ test('process: designed, its task assigned (refused on 开始) with a password, 
 		await fill(page, 'nodeList/wfnode.nodetype', type);
 	}
 	await click('保存');
-	const node = Object.fromEntries((await cells('nodeList')).map(r => [r[1], r[0]]));
+	const node = Object.fromEntries((await rows(page, 'nodeList')).map(r => [r[1], r[0]]));
 	for (const [title, from, to] of [['提交', '开始', '审批'], [OK, '审批', '等待'], ['完成', '等待', '结束'], ['退回', '等待', '审批']]) {
 		await click('添加动作');
 		await fill(page, 'wfaction.title', title);
 		await fill(page, 'wfaction.startnodeid', node[from]);
 		await fill(page, 'wfaction.endnodeid', node[to]);
-		if (title === '退回') await check('wfaction.ispositive');
+		if (title === '退回') await click('wfaction.ispositive');
 	}
 	await click('保存');
 	assert.deepEqual(await svg('svg text'), ['提交', OK, '完成', '退回', '开始', '审批', '等待', '结束']);
@@ -115,7 +109,7 @@ test('process: designed, its task assigned (refused on 开始) with a password, 
 	await pick('wfnode', r => r[0] === '审批');
 	await click('添加处理人');
 	await fill(page, 'wftaskassign.rolename', ROLE);
-	await check('wftaskassign.needpass');
+	await click('wftaskassign.needpass');
 	await option(page, '保存');
 	await option(page, '启用/停用');
 	assert.match(await answer(page, 'Yes'), /启用/);
@@ -141,13 +135,13 @@ test('action chain: 更改状态 on the action 同意 needs a status from the ta
 test('a record sent: its task shown, reassigned, sent on with the password, moved on by waitgo to the end', async () => {
 	rec1 = await newRecord();
 	await instance(rec1);
-	assert.deepEqual(await cells('wfassignment'), [['ADMIN', '审批', '活动', (await cells('wfassignment'))[0][3]]]);
+	assert.deepEqual((await rows(page, 'wfassignment')).map(r => r.slice(0, 3)), [['ADMIN', '审批', '活动']]);
 	for (const to of ['WFL2', 'ADMIN']) {
 		await option(page, '重新分配');
 		await pick('wfreassignList', () => true);
 		await fill(page, 'wfassignment.reassign', to);
 		await click('确定');
-		assert.deepEqual((await cells('wfassignment')).map(r => r[0]), [to]);
+		assert.deepEqual((await rows(page, 'wfassignment')).map(r => r[0]), [to]);
 	}
 	assert.match(await sendOn(rec1, 'wrong'), /密码输入错误/);
 	await fill(page, 'oldpassword', 'admin');
@@ -158,7 +152,7 @@ test('a record sent: its task shown, reassigned, sent on with the password, move
 	await option(page, '跳过等待');
 	await answer(page, 'Yes');
 	assert.match(await answer(page), /等待节点流程已经发送成功/);
-	assert.deepEqual((await cells('wftrans')).map(r => r[1] + r[2] + r[3]),
+	assert.deepEqual((await rows(page, 'wftrans')).map(r => r[1] + r[2] + r[3]),
 		['启动开始ADMIN', '发送任务ADMIN', '重新分配任务WFL2', '重新分配任务ADMIN', '发送等待ADMIN', '发送结束OBVILOR']);
 	assert.equal(await value(page, 'wfinstance.active'), '否');
 });
@@ -172,8 +166,8 @@ test('wfreturn sends a record at 等待 (no task to press) back to its task alon
 	await option(page, '流程回退');
 	await fill(page, 'memo', '退回' + S);
 	await click('回退');
-	assert.deepEqual((await cells('wftrans')).pop().slice(1), ['回退', '任务', 'OBVILOR', '退回' + S]);
-	assert.deepEqual((await cells('wfassignment')).map(r => r[0] + r[1]), ['ADMIN审批']);
+	assert.deepEqual((await rows(page, 'wftrans')).pop().slice(1), ['回退', '任务', 'OBVILOR', '退回' + S]);
+	assert.deepEqual((await rows(page, 'wfassignment')).map(r => r[0] + r[1]), ['ADMIN审批']);
 });
 
 test('a reminder is sent to the open task\'s holder', async () => {
@@ -191,7 +185,7 @@ test('a stopped instance leaves its record at 流程终止', async () => {
 	await answer(page, 'Yes');
 	assert.equal(await value(page, 'wfinstance.active'), '否');
 	await openApp(page, '工作流测试');
-	assert.equal((await cells('mainWnd')).find(r => r[0] === rec3)[1], '流程终止');
+	assert.equal((await rows(page)).find(r => r[0] === rec3)[1], '流程终止');
 });
 
 test('diagrams: the process\'s, and an instance\'s current node with its history from the app and the instances', async () => {
@@ -205,7 +199,7 @@ test('diagrams: the process\'s, and an instance\'s current node with its history
 	await pick('mainWnd', r => r[0] === rec1);
 	await option(page, '流程信息');
 	assert.deepEqual(await svg('svg .cur text'), ['结束']);
-	assert.equal((await cells('wfimageWnd')).length, 6);
+	assert.equal((await rows(page, 'wfimageWnd')).length, 6);
 	await click('关闭');
 	await instance(rec2);
 	await option(page, '流程图');
@@ -223,5 +217,5 @@ test('a second revision activated deactivates the first', async () => {
 	await option(page, '启用/停用');
 	await answer(page, 'Yes');
 	await openApp(page, '工作流程');
-	assert.deepEqual((await cells('mainWnd')).filter(r => r[0] === WF).map(r => r[1] + r[4]), ['1否', '2是']);
+	assert.deepEqual((await rows(page)).filter(r => r[0] === WF).map(r => r[1] + r[4]), ['1否', '2是']);
 });
