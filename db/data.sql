@@ -174,3 +174,49 @@ INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
 SELECT @id:=@id+1, 'ADMIN', APP, 'READ' FROM ibsapps WHERE APP IN ('IBSINSKEY', 'IBSSECURITY', 'IBSSERVICE', 'IBSSQLLOG')
 UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus
 WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP IN ('IBSINSKEY', 'IBSSECURITY', 'IBSSERVICE', 'IBSSQLLOG');
+-- Tables screen (issue 6): app IBSTABLES, its tree entry, options (the defaults and one per action of IbstablesWindow),
+-- ADMIN's rights, the relation of the key generator popup, the value lists of its fields and the chart of its chart tab.
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
+INSERT INTO ibsapps (ID, APP, DESCRIPTION, MAINTBNAME, PAGE, APPTYPE) VALUES (@id:=@id+1, 'IBSTABLES', '数据表', 'IBSTABLES', '/ibs/ibstables.xul', 'APP');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsmenus);
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PARENTMOD, IMAGE, POSITION, TABDISPLAY, VISIBLE) VALUES
+(@id:=@id+1, 'IBSSYS', 'IBSTABLES', '数据表', 'APP', 'MODULE', 'IBSSYS', NULL, 24, NULL, 'Y');
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, IMAGE, POSITION, TABDISPLAY, VISIBLE)
+SELECT @id:=@id+1, 'IBSTABLES', k, h, 'OPTION', IF(p < 6, 'APPTOOL', 'APPMENU'), i, p, '主界面', 'Y' FROM (
+	SELECT 'ADD' k, '新增' h, 'menu_icon_add.gif' i, 1 p UNION ALL SELECT 'SAVE', '保存', 'menu_icon_save.gif', 2
+	UNION ALL SELECT 'CLEAR', '清除', 'menu_icon_clear.gif', 3 UNION ALL SELECT 'PREV', '上条', 'menu_icon_previous.gif', 4
+	UNION ALL SELECT 'NEXT', '下条', 'menu_icon_next.gif', 5 UNION ALL SELECT 'DELETE', '删除', 'menu_icon_delete.gif', 10
+	UNION ALL SELECT 'GENOBJ', '生成实体类', NULL, 11 UNION ALL SELECT 'GENBIZ', '生成业务类', NULL, 12
+	UNION ALL SELECT 'CONFIGDB', '数据库配置', NULL, 13 UNION ALL SELECT 'CANCELCFG', '取消数据库配置', NULL, 14
+	UNION ALL SELECT 'CREATEIDX', '创建索引', NULL, 15 UNION ALL SELECT 'REFLECT', '映射数据库表', NULL, 16
+	UNION ALL SELECT 'VIEWIDGEN', '查看主键生成', NULL, 17 UNION ALL SELECT 'CHECKIDGEN', '更新主键信息', NULL, 18
+	UNION ALL SELECT 'RECONFIG', '重新加载配置', NULL, 19 UNION ALL SELECT 'CREATEPK', '创建主键和索引', NULL, 20
+	UNION ALL SELECT 'CREATEALLPK', '创建所有表的主键和索引', NULL, 21) o ORDER BY p;
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsappauth);
+INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
+SELECT @id:=@id+1, 'ADMIN', 'IBSTABLES', 'READ' UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus
+WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP = 'IBSTABLES';
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsrelation);
+INSERT INTO ibsrelation (ID, RELNAME, PARENT, CHILD, RELTYPE, RELWHERE, DESCRIPTION) VALUES
+(@id:=@id+1, 'ibsidgen', 'IBSTABLES', 'IBSIDGEN', '一对多', 'tablename=:tablename', '表的主键生成');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslist);
+INSERT INTO ibslist (ID, LISTNAME, LISTTYPE, DESCRIPTION) VALUES
+(@id:=@id+1, 'IBSDBTYPE', 'LISTVALUE', '字段数据类型'), (@id:=@id+1, 'AUTHLEVEL', 'LISTVALUE', '权限级别'),
+(@id:=@id+1, 'RELTYPE', 'LISTVALUE', '关联类型'), (@id:=@id+1, 'TABLES', 'LISTTABLE', '数据表'), (@id:=@id+1, 'TABLECOLS', 'LISTTABLE', '表字段');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslistvalue);
+INSERT INTO ibslistvalue (ID, LISTNAME, VALUE, DESCRIPTION) VALUES
+(@id:=@id+1, 'IBSDBTYPE', '字符', NULL), (@id:=@id+1, 'IBSDBTYPE', '整数', NULL), (@id:=@id+1, 'IBSDBTYPE', '数值', NULL),
+(@id:=@id+1, 'IBSDBTYPE', '日期', NULL), (@id:=@id+1, 'IBSDBTYPE', '日期时间', NULL), (@id:=@id+1, 'AUTHLEVEL', '系统级', NULL),
+(@id:=@id+1, 'AUTHLEVEL', '组织级', '带地点和组织机构字段'), (@id:=@id+1, 'RELTYPE', '一对多', NULL), (@id:=@id+1, 'RELTYPE', '一对一', NULL);
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslisttable);
+INSERT INTO ibslisttable (ID, LISTNAME, TABLENAME, TARGETFIELD) VALUES
+(@id:=@id+1, 'TABLES', 'IBSTABLES', 'tablename'), (@id:=@id+1, 'TABLECOLS', 'IBSTABLECOLSCFG', 'colname');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM kpitarget);
+INSERT INTO kpitarget (ID, KPINUM, DESCRIPTION, KPITYPE, KPISQL) VALUES
+(@id:=@id+1, 'TBLCOLS', '表的字段数', 'SQL', 'select count(*) from Ibstablecolscfg where tablename=:tablename'),
+(@id:=@id+1, 'TBLIDX', '表的索引数', 'SQL', 'select count(*) from Ibstabindex where tablename=:tablename');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM kpipicture);
+INSERT INTO kpipicture (ID, KPTNUM, DESCRIPTION, KPTTYPE) VALUES (@id:=@id+1, 'IBSTABLES', '字段和索引', 'bar');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM kpilink);
+INSERT INTO kpilink (ID, KPTNUM, KPINUM, XPOINT, SERIES, YPOINT) VALUES
+(@id:=@id+1, 'IBSTABLES', 'TBLCOLS', '字段', '数量', NULL), (@id:=@id+1, 'IBSTABLES', 'TBLIDX', '索引', '数量', NULL);

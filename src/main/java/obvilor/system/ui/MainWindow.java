@@ -100,7 +100,8 @@ public class MainWindow extends RecWindow implements InfWindow {
 			return;
 		}
 		if (!checkRequired() || !beforeSave()) return;
-		if (objStatus != NONE) getMainSrv().save(mainObject);
+		// 下级列表的修改也可能改了当前对象(如数据表的状态changed)，一并保存
+		if (isChanged()) getMainSrv().save(mainObject);
 		objStatus = NONE;
 		saveChildLists();
 		afterSave();

@@ -248,6 +248,7 @@ public class RecWindow extends Window implements AfterCompose {
 			return;
 		}
 		a.action(c);
+		changed();
 	}
 
 	protected void changed() {
