@@ -202,7 +202,7 @@ INSERT INTO ibsrelation (ID, RELNAME, PARENT, CHILD, RELTYPE, RELWHERE, DESCRIPT
 SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslist);
 INSERT INTO ibslist (ID, LISTNAME, LISTTYPE, DESCRIPTION) VALUES
 (@id:=@id+1, 'IBSDBTYPE', 'LISTVALUE', '字段数据类型'), (@id:=@id+1, 'AUTHLEVEL', 'LISTVALUE', '权限级别'),
-(@id:=@id+1, 'RELTYPE', 'LISTVALUE', '关联类型'), (@id:=@id+1, 'TABLES', 'LISTTABLE', '数据表'), (@id:=@id+1, 'TABLECOLS', 'LISTTABLE', '表字段');
+(@id:=@id+1, 'RELTYPE', 'LISTVALUE', '关联类型'), (@id:=@id+1, 'IBSTABLES', 'LISTTABLE', '数据表'), (@id:=@id+1, 'IBSTABLECOLSCFG', 'LISTTABLE', '表字段');
 SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslistvalue);
 INSERT INTO ibslistvalue (ID, LISTNAME, VALUE, DESCRIPTION) VALUES
 (@id:=@id+1, 'IBSDBTYPE', '字符', NULL), (@id:=@id+1, 'IBSDBTYPE', '整数', NULL), (@id:=@id+1, 'IBSDBTYPE', '数值', NULL),
@@ -210,7 +210,7 @@ INSERT INTO ibslistvalue (ID, LISTNAME, VALUE, DESCRIPTION) VALUES
 (@id:=@id+1, 'AUTHLEVEL', '组织级', '带地点和组织机构字段'), (@id:=@id+1, 'RELTYPE', '一对多', NULL), (@id:=@id+1, 'RELTYPE', '一对一', NULL);
 SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslisttable);
 INSERT INTO ibslisttable (ID, LISTNAME, TABLENAME, TARGETFIELD) VALUES
-(@id:=@id+1, 'TABLES', 'IBSTABLES', 'tablename'), (@id:=@id+1, 'TABLECOLS', 'IBSTABLECOLSCFG', 'colname');
+(@id:=@id+1, 'IBSTABLES', 'IBSTABLES', 'tablename'), (@id:=@id+1, 'IBSTABLECOLSCFG', 'IBSTABLECOLSCFG', 'colname');
 SET @id = (SELECT COALESCE(MAX(ID), 0) FROM kpitarget);
 INSERT INTO kpitarget (ID, KPINUM, DESCRIPTION, KPITYPE, KPISQL) VALUES
 (@id:=@id+1, 'TBLCOLS', '表的字段数', 'SQL', 'select count(*) from Ibstablecolscfg where tablename=:tablename'),
