@@ -10,7 +10,9 @@ db/mariadb.sh reload ibstest
 mariadb --socket=target/mariadb/mysqld.sock -uroot --default-character-set=utf8mb4 ibstest < src/test/e2e/wfowner.sql
 (cd src/test/e2e && npm install --no-audit --no-fund --silent)
 TESTDB="-Djdbc.url=jdbc:mariadb://localhost:3306/ibstest?useMysqlMetadata=true"
-setsid mvn -B -q -DskipTests "$TESTDB" -De2e.classpath=target/test-classes jetty:run-exploded > target/jetty-e2e.log 2>&1 &
+# the workflow tests' table WFOWNER: its entity (Wfowner) and page, from the test classes
+jar cf target/e2e.jar -C target/test-classes obvilor -C target/test-classes web
+setsid mvn -B -q -DskipTests "$TESTDB" -De2e.classpath=target/e2e.jar jetty:run-exploded > target/jetty-e2e.log 2>&1 &
 JETTY=$!
 trap 'kill -- -$JETTY 2>/dev/null || true' EXIT
 for i in $(seq 180); do curl -sf -o /dev/null http://localhost:8080/ && break; sleep 2; done
