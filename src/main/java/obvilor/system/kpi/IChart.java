@@ -47,9 +47,9 @@ public class IChart extends Image {
 		draw((Kpipicture) kpipicture, links, y);
 	}
 
-	/** y[i]为links第i个连接的值；图形类型不明时不显示图片 */
+	/** y[i]为links第i个连接的值；没有图形或图形类型不明时不显示图片 */
 	void draw(Kpipicture pic, List links, Number[] y) throws Exception {
-		String type = pic.getKpttype(), title = pic.getDescription();
+		String type = pic == null ? null : pic.getKpttype(), title = pic == null ? null : pic.getDescription();
 		JFreeChart chart;
 		if ("pie".equals(type) || "ring".equals(type)) {
 			DefaultPieDataset<String> ds = new DefaultPieDataset<String>();

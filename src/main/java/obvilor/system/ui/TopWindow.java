@@ -1,11 +1,15 @@
 package obvilor.system.ui;
 
 import java.lang.reflect.InvocationTargetException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.zkoss.zk.ui.Component;
@@ -13,6 +17,9 @@ import org.zkoss.zk.ui.Executions;
 import org.zkoss.zk.ui.event.ClientInfoEvent;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.EventListener;
+import org.zkoss.zul.Button;
+import org.zkoss.zul.Grid;
+import org.zkoss.zul.Iframe;
 import org.zkoss.zul.Include;
 import org.zkoss.zul.Label;
 import org.zkoss.zul.Menu;
@@ -20,6 +27,9 @@ import org.zkoss.zul.Menubar;
 import org.zkoss.zul.Menuitem;
 import org.zkoss.zul.Menupopup;
 import org.zkoss.zul.Messagebox;
+import org.zkoss.zul.Row;
+import org.zkoss.zul.Rows;
+import org.zkoss.zul.Textbox;
 import org.zkoss.zul.Toolbarbutton;
 import org.zkoss.zul.Treechildren;
 import org.zkoss.zul.Treeitem;
@@ -27,9 +37,13 @@ import org.zkoss.zul.Window;
 
 import obvilor.domain.ibs.Ibsapps;
 import obvilor.domain.ibs.Ibsmenus;
+import obvilor.domain.ibs.Ibsreport;
+import obvilor.domain.ibs.Ibsrptauth;
+import obvilor.domain.ibs.Ibsrptparam;
 import obvilor.domain.user.Ibsappauth;
 import obvilor.domain.user.Ibsgroupusers;
 import obvilor.domain.user.Ibsusers;
+import obvilor.system.IBOBaseDao;
 import obvilor.system.IBOSrvUtil;
 import obvilor.system.IBSServer;
 import obvilor.ui.ibs.IbsModulesTree;
@@ -92,7 +106,7 @@ public class TopWindow extends Window {
 		return set;
 	}
 
-	/** 在工作区打开应用页面, 按权限生成工具栏(APPTOOL)和菜单(APPMENU) */
+	/** 在工作区打开应用页面, 按权限生成工具栏(APPTOOL)和菜单(APPMENU); 报表(REPORT)按IBSRPTAUTH中所在组的授权 */
 	public void openApp(String app) throws Exception {
 		Ibsapps ibsapps = IBSServer.getIBSServer().getIbsappsinfo().get(app);
 		if (ibsapps == null) {
@@ -105,11 +119,14 @@ public class TopWindow extends Window {
 		Include area = (Include) getFellow("appArea");
 		area.setSrc(null);
 		area.setSrc(ibsapps.getPage());
-		Set<String> keys = rights("app", app, false);
+		Set<String> keys = rights("app", app, false), reports = new HashSet<String>();
+		for (Object o : IBOSrvUtil.getBaseDao().findBy(Ibsrptauth.class, "app", app))
+			if (groups.contains(String.valueOf(((Ibsrptauth) o).getGrpname()).toUpperCase())) reports.add(((Ibsrptauth) o).getRptname());
 		List<Ibsmenus> options = new ArrayList<Ibsmenus>();
 		for (Object o : IBOSrvUtil.getBaseDao().findBy(Ibsmenus.class, "moduleapp", app)) {
 			Ibsmenus m = (Ibsmenus) o;
-			if ("OPTION".equals(m.getElementtype()) && "Y".equals(m.getVisible()) && keys.contains(m.getKeyvalue())
+			if (("OPTION".equals(m.getElementtype()) && keys.contains(m.getKeyvalue()) || "REPORT".equals(m.getElementtype()) && reports.contains(m.getKeyvalue()))
+					&& "Y".equals(m.getVisible())
 					&& ("APPTOOL".equals(m.getMenutype()) || "APPMENU".equals(m.getMenutype())))
 				options.add(m);
 		}
@@ -136,10 +153,11 @@ public class TopWindow extends Window {
 				c = new Menuitem(m.getHeader());
 				popup.appendChild(c);
 			}
-			final String method = m.getKeyvalue().toLowerCase();
+			final String method = m.getKeyvalue().toLowerCase(), report = "REPORT".equals(m.getElementtype()) ? m.getKeyvalue() : null;
 			c.addEventListener("onClick", new EventListener() {
 				public void onEvent(Event event) throws Exception {
-					invoke(method);
+					if (report != null) report(app, report);
+					else invoke(method);
 				}
 			});
 		}
@@ -156,6 +174,67 @@ public class TopWindow extends Window {
 		} catch (Exception e) {
 			Messagebox.show(String.valueOf(e.getMessage()));
 		}
+	}
+
+	/** 运行应用的报表: 询问报表参数, 由主窗体的getReportSqlWhereParm生成where条件, 打开报表服务器页面(报表路径、参数和where条件) */
+	public void report(String app, String rptname) throws Exception {
+		IBOBaseDao dao = IBOSrvUtil.getBaseDao();
+		Ibsreport rpt = null;
+		for (Object o : dao.findBy(Ibsreport.class, "rptname", rptname))
+			if (app.equals(((Ibsreport) o).getApp())) rpt = (Ibsreport) o;
+		if (rpt == null) {
+			Messagebox.show("报表[" + rptname + "]不存在！");
+			return;
+		}
+		final Window dlg = new Window("报表参数", "normal", true);
+		dlg.setWidth("400px");
+		Rows rows = new Rows();
+		Grid grid = new Grid();
+		grid.appendChild(rows);
+		dlg.appendChild(grid);
+		Map<String, Textbox> boxes = new LinkedHashMap<String, Textbox>();
+		for (Object o : dao.findBy(Ibsrptparam.class, "rptname", rptname)) {
+			Ibsrptparam p = (Ibsrptparam) o;
+			if (!app.equals(p.getApp())) continue;
+			Row row = new Row();
+			Textbox box = new Textbox();
+			row.appendChild(new Label(p.getDescription() == null ? p.getParamname() : p.getDescription()));
+			row.appendChild(box);
+			rows.appendChild(row);
+			boxes.put(p.getParamname(), box);
+		}
+		if (!boxes.isEmpty()) {
+			Button ok = new Button("确定");
+			ok.addEventListener("onClick", ev -> {
+				dlg.setAttribute("ok", Boolean.TRUE);
+				dlg.detach();
+			});
+			dlg.appendChild(ok);
+			appendChild(dlg);
+			dlg.doModal();
+			if (dlg.getAttribute("ok") == null) return;
+		}
+		LinkedHashMap<String, String> parms = new LinkedHashMap<String, String>();
+		StringBuilder url = new StringBuilder(IBSServer.getIBSServer().getWebReportServer()).append("?reportlet=").append(enc(rpt.getRptpath()));
+		for (Map.Entry<String, Textbox> e : boxes.entrySet()) {
+			parms.put(e.getKey(), e.getValue().getValue());
+			url.append('&').append(enc(e.getKey())).append('=').append(enc(e.getValue().getValue()));
+		}
+		Component wnd = getFellow("appArea").getFellowIfAny("mainWnd");
+		String where = wnd instanceof MainWindow ? ((MainWindow) wnd).getReportSqlWhereParm(((MainWindow) wnd).queryString, rptname, parms) : null;
+		if (where != null) url.append("&where=").append(enc(where));
+		Window view = new Window(rpt.getDescription(), "normal", true);
+		view.setWidth(desktopWidth - 50 + "px");
+		Iframe frame = new Iframe(url.toString());
+		frame.setWidth("100%");
+		frame.setHeight(desktopHeight - 100 + "px");
+		view.appendChild(frame);
+		appendChild(view);
+		view.doModal();
+	}
+
+	private static String enc(String s) {
+		return URLEncoder.encode(String.valueOf(s), StandardCharsets.UTF_8);
 	}
 
 	/** 注销: 结束会话(会话中的LoginWindow.Online随之删除在线记录), 回到登录页面 */

@@ -12,4 +12,7 @@ public class ITextbox extends Textbox {
 
 	/** 设值并写入当前对象。 */
 	public void setIBSValue(Object value) { RecWindow.setIBSValue(this, value); }
+
+	/** 程序设的值(如字段适配器用setValue设置)也写入当前对象。 */
+	public void setValue(String value) { RecWindow.setIBSValue(this, value); }
 }
