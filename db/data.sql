@@ -189,6 +189,65 @@ SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsmenus);
 INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PARENTMOD, POSITION, VISIBLE)
 SELECT @id:=@id+1, 'IBSSYS', APP, DESCRIPTION, 'APP', 'MODULE', 'IBSSYS', 50 + ID, 'Y' FROM ibsapps
 WHERE APP IN ('IBSHELPS', 'IBSHELPSVIEW', 'IBSREPORT', 'IBSPORTAL', 'KPITARGET', 'KPIPICTURE', 'SCHEDULTASK') ORDER BY ID;
+-- Tables screen (issue 6): app IBSTABLES, its tree entry, options (the defaults and one per action of IbstablesWindow),
+-- ADMIN's rights, the relation of the key generator popup, the value lists of its fields and the chart of its chart tab.
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
+INSERT INTO ibsapps (ID, APP, DESCRIPTION, MAINTBNAME, PAGE, APPTYPE) VALUES (@id:=@id+1, 'IBSTABLES', '数据表', 'IBSTABLES', '/ibs/ibstables.xul', 'APP');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsmenus);
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PARENTMOD, IMAGE, POSITION, TABDISPLAY, VISIBLE) VALUES
+(@id:=@id+1, 'IBSSYS', 'IBSTABLES', '数据表', 'APP', 'MODULE', 'IBSSYS', NULL, 24, NULL, 'Y');
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, IMAGE, POSITION, TABDISPLAY, VISIBLE)
+SELECT @id:=@id+1, 'IBSTABLES', k, h, 'OPTION', IF(p < 6, 'APPTOOL', 'APPMENU'), i, p, '主界面', 'Y' FROM (
+	SELECT 'ADD' k, '新增' h, 'menu_icon_add.gif' i, 1 p UNION ALL SELECT 'SAVE', '保存', 'menu_icon_save.gif', 2
+	UNION ALL SELECT 'CLEAR', '清除', 'menu_icon_clear.gif', 3 UNION ALL SELECT 'PREV', '上条', 'menu_icon_previous.gif', 4
+	UNION ALL SELECT 'NEXT', '下条', 'menu_icon_next.gif', 5 UNION ALL SELECT 'DELETE', '删除', 'menu_icon_delete.gif', 10
+	UNION ALL SELECT 'GENOBJ', '生成实体类', NULL, 11 UNION ALL SELECT 'GENBIZ', '生成业务类', NULL, 12
+	UNION ALL SELECT 'CONFIGDB', '数据库配置', NULL, 13 UNION ALL SELECT 'CANCELCFG', '取消数据库配置', NULL, 14
+	UNION ALL SELECT 'CREATEIDX', '创建索引', NULL, 15 UNION ALL SELECT 'REFLECT', '映射数据库表', NULL, 16
+	UNION ALL SELECT 'VIEWIDGEN', '查看主键生成', NULL, 17 UNION ALL SELECT 'CHECKIDGEN', '更新主键信息', NULL, 18
+	UNION ALL SELECT 'RECONFIG', '重新加载配置', NULL, 19 UNION ALL SELECT 'CREATEPK', '创建主键和索引', NULL, 20
+	UNION ALL SELECT 'CREATEALLPK', '创建所有表的主键和索引', NULL, 21) o ORDER BY p;
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsappauth);
+INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
+SELECT @id:=@id+1, 'ADMIN', 'IBSTABLES', 'READ' UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus
+WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP = 'IBSTABLES';
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsrelation);
+INSERT INTO ibsrelation (ID, RELNAME, PARENT, CHILD, RELTYPE, RELWHERE, DESCRIPTION) VALUES
+(@id:=@id+1, 'ibsidgen', 'IBSTABLES', 'IBSIDGEN', '一对多', 'tablename=:tablename', '表的主键生成');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslist);
+INSERT INTO ibslist (ID, LISTNAME, LISTTYPE, DESCRIPTION) VALUES
+(@id:=@id+1, 'IBSDBTYPE', 'LISTVALUE', '字段数据类型'), (@id:=@id+1, 'AUTHLEVEL', 'LISTVALUE', '权限级别'),
+(@id:=@id+1, 'RELTYPE', 'LISTVALUE', '关联类型'), (@id:=@id+1, 'IBSTABLES', 'LISTTABLE', '数据表'), (@id:=@id+1, 'IBSTABLECOLSCFG', 'LISTTABLE', '表字段');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslistvalue);
+INSERT INTO ibslistvalue (ID, LISTNAME, VALUE, DESCRIPTION) VALUES
+(@id:=@id+1, 'IBSDBTYPE', '字符', NULL), (@id:=@id+1, 'IBSDBTYPE', '整数', NULL), (@id:=@id+1, 'IBSDBTYPE', '数值', NULL),
+(@id:=@id+1, 'IBSDBTYPE', '日期', NULL), (@id:=@id+1, 'IBSDBTYPE', '日期时间', NULL), (@id:=@id+1, 'AUTHLEVEL', '系统级', NULL),
+(@id:=@id+1, 'AUTHLEVEL', '组织级', '带地点和组织机构字段'), (@id:=@id+1, 'RELTYPE', '一对多', NULL), (@id:=@id+1, 'RELTYPE', '一对一', NULL);
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslisttable);
+INSERT INTO ibslisttable (ID, LISTNAME, TABLENAME, TARGETFIELD) VALUES
+(@id:=@id+1, 'IBSTABLES', 'IBSTABLES', 'tablename'), (@id:=@id+1, 'IBSTABLECOLSCFG', 'IBSTABLECOLSCFG', 'colname');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM kpitarget);
+INSERT INTO kpitarget (ID, KPINUM, DESCRIPTION, KPITYPE, KPISQL) VALUES
+(@id:=@id+1, 'TBLCOLS', '表的字段数', 'SQL', 'select count(*) from Ibstablecolscfg where tablename=:tablename'),
+(@id:=@id+1, 'TBLIDX', '表的索引数', 'SQL', 'select count(*) from Ibstabindex where tablename=:tablename');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM kpipicture);
+INSERT INTO kpipicture (ID, KPTNUM, DESCRIPTION, KPTTYPE) VALUES (@id:=@id+1, 'IBSTABLES', '字段和索引', 'bar');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM kpilink);
+INSERT INTO kpilink (ID, KPTNUM, KPINUM, XPOINT, SERIES, YPOINT) VALUES
+(@id:=@id+1, 'IBSTABLES', 'TBLCOLS', '字段', '数量', NULL), (@id:=@id+1, 'IBSTABLES', 'TBLIDX', '索引', '数量', NULL);
+-- Users and groups (issue 10): apps IBSUSERS and IBSGROUPS, their tree entries, the default options plus
+-- MODIFYPW, RESETPW and BICENTER, group ADMIN's rights, the relations of their lists, their value lists.
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
+INSERT INTO ibsapps (ID, APP, DESCRIPTION, MAINTBNAME, PAGE, APPTYPE) VALUES
+(@id:=@id+1, 'IBSUSERS', '用户', 'IBSUSERS', '/user/ibsusers.xul', 'APP'),
+(@id:=@id+1, 'IBSGROUPS', '权限组', 'IBSGROUPS', '/user/ibsgroups.xul', 'APP');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsmenus);
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PARENTMOD, SYSTEMID, IMAGE, POSITION, TABDISPLAY, VISIBLE) VALUES
+(@id:=@id+1, 'IBSSYS', 'IBSUSERS', '用户', 'APP', 'MODULE', 'IBSSYS', NULL, NULL, 30, NULL, 'Y'),
+(@id:=@id+1, 'IBSSYS', 'IBSGROUPS', '权限组', 'APP', 'MODULE', 'IBSSYS', NULL, NULL, 31, NULL, 'Y'),
+(@id:=@id+1, 'IBSUSERS', 'MODIFYPW', '修改密码', 'OPTION', 'APPMENU', NULL, NULL, NULL, 11, '主界面', 'Y'),
+(@id:=@id+1, 'IBSUSERS', 'RESETPW', '重置密码', 'OPTION', 'APPMENU', NULL, NULL, NULL, 12, '主界面', 'Y'),
+(@id:=@id+1, 'IBSGROUPS', 'BICENTER', '权限组中心', 'OPTION', 'APPMENU', NULL, NULL, NULL, 11, '主界面', 'Y');
 INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, IMAGE, POSITION, TABDISPLAY, VISIBLE)
 SELECT @id:=@id+1, a.APP, o.KEYVALUE, o.HEADER, 'OPTION', o.MENUTYPE, o.IMAGE, o.POSITION, '主界面', 'Y'
 FROM ibsapps a JOIN (SELECT 'ADD' KEYVALUE, '新增' HEADER, 'APPTOOL' MENUTYPE, 'menu_icon_add.gif' IMAGE, 1 POSITION
@@ -240,3 +299,108 @@ INSERT INTO ibslisttable (ID, LISTNAME, TABLENAME, TARGETFIELD) VALUES
 (@id:=@id+1, 'KPITARGET', 'KPITARGET', 'kpinum'),
 (@id:=@id+1, 'IBSAPPS', 'IBSAPPS', 'app'),
 (@id:=@id+1, 'IBSGROUPS', 'IBSGROUPS', 'grpname');
+WHERE a.APP IN ('IBSUSERS', 'IBSGROUPS') ORDER BY a.ID, o.POSITION;
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsappauth);
+INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
+SELECT @id:=@id+1, 'ADMIN', APP, 'READ' FROM ibsapps WHERE APP IN ('IBSUSERS', 'IBSGROUPS')
+UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus
+WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP IN ('IBSUSERS', 'IBSGROUPS');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsrelation);
+INSERT INTO ibsrelation (ID, RELNAME, PARENT, CHILD, RELTYPE, RELWHERE, DESCRIPTION) VALUES
+(@id:=@id+1, 'usergroups', 'IBSUSERS', 'IBSGROUPUSERS', '一对多', 'userid=:userid', '用户所在的权限组'),
+(@id:=@id+1, 'groupusers', 'IBSGROUPS', 'IBSGROUPUSERS', '一对多', 'grpname=:grpname', '权限组的用户'),
+(@id:=@id+1, 'corpsiteauth', 'IBSGROUPS', 'CORPSITEAUTH', '一对多', 'grpname=:grpname', '权限组的访问地点'),
+(@id:=@id+1, 'groupappauth', 'IBSGROUPS', 'IBSAPPAUTH', '一对多', 'grpname=:grpname', '权限组的应用授权');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslist);
+INSERT INTO ibslist (ID, LISTNAME, LISTTYPE, DESCRIPTION) VALUES
+(@id:=@id+1, 'USERSTATUS', 'LISTVALUE', '用户状态'),
+(@id:=@id+1, 'IBSUSERS', 'LISTTABLE', '用户'),
+(@id:=@id+1, 'IBSGROUPS', 'LISTTABLE', '权限组');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslistvalue);
+INSERT INTO ibslistvalue (ID, LISTNAME, VALUE, DESCRIPTION, DEFAULTS) VALUES
+(@id:=@id+1, 'USERSTATUS', '有效', '有效', '是'),
+(@id:=@id+1, 'USERSTATUS', '无效', '无效', '否');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslisttable);
+INSERT INTO ibslisttable (ID, LISTNAME, TABLENAME, TARGETFIELD) VALUES
+(@id:=@id+1, 'IBSUSERS', 'IBSUSERS', 'userid'),
+(@id:=@id+1, 'IBSGROUPS', 'IBSGROUPS', 'grpname');
+-- Screens of issue 8 (value lists, modules, systems, field signatures, global parameters, online sessions): apps,
+-- tree entries, the default options plus one per action method of each window, ADMIN's rights, the relations of
+-- their child lists, the value lists their fields use, and IBSLIST's column rows (the columns its pickers show).
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
+INSERT INTO ibsapps (ID, APP, DESCRIPTION, MAINTBNAME, PAGE, APPTYPE) VALUES
+(@id:=@id+1, 'IBSLIST', '公共值列表', 'IBSLIST', '/ibs/ibslist.xul', 'APP'),
+(@id:=@id+1, 'IBSMODULES', '功能模块', 'IBSMENUS', '/ibs/ibsmodules.xul', 'APP'),
+(@id:=@id+1, 'IBSSYSTEM', '子系统', 'IBSSYSTEM', '/ibs/ibssystem.xul', 'APP'),
+(@id:=@id+1, 'IBSFLDSIG', '字段签名', 'IBSFLDSIG', '/ibs/ibsfldsig.xul', 'APP'),
+(@id:=@id+1, 'IBSGLOBAL', '系统参数', 'IBSGLOBAL', '/ibs/ibsglobal.xul', 'APP'),
+(@id:=@id+1, 'IBSSESSION', '在线用户', 'IBSSESSION', '/ibs/ibssession.xul', 'APP');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsmenus);
+SET @p = 39;
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PARENTMOD, POSITION, VISIBLE)
+SELECT @id:=@id+1, 'IBSSYS', APP, DESCRIPTION, 'APP', 'MODULE', 'IBSSYS', @p:=@p+1, 'Y' FROM ibsapps
+WHERE APP IN ('IBSLIST', 'IBSMODULES', 'IBSSYSTEM', 'IBSFLDSIG', 'IBSGLOBAL', 'IBSSESSION') ORDER BY ID;
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, IMAGE, POSITION, TABDISPLAY, VISIBLE)
+SELECT @id:=@id+1, a.APP, o.KEYVALUE, o.HEADER, 'OPTION', o.MENUTYPE, o.IMAGE, o.POSITION, '主界面', 'Y'
+FROM ibsapps a JOIN (SELECT 'ADD' KEYVALUE, '新增' HEADER, 'APPTOOL' MENUTYPE, 'menu_icon_add.gif' IMAGE, 1 POSITION
+	UNION ALL SELECT 'SAVE', '保存', 'APPTOOL', 'menu_icon_save.gif', 2
+	UNION ALL SELECT 'CLEAR', '清除', 'APPTOOL', 'menu_icon_clear.gif', 3
+	UNION ALL SELECT 'PREV', '上条', 'APPTOOL', 'menu_icon_previous.gif', 4
+	UNION ALL SELECT 'NEXT', '下条', 'APPTOOL', 'menu_icon_next.gif', 5
+	UNION ALL SELECT 'DELETE', '删除', 'APPMENU', 'menu_icon_delete.gif', 10) o
+WHERE a.APP IN ('IBSLIST', 'IBSMODULES', 'IBSSYSTEM', 'IBSFLDSIG', 'IBSGLOBAL', 'IBSSESSION') ORDER BY a.ID, o.POSITION;
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, POSITION, TABDISPLAY, VISIBLE) VALUES
+(@id:=@id+1, 'IBSLIST', 'RECONFIG', '重新加载配置', 'OPTION', 'APPMENU', 11, '主界面', 'Y'),
+(@id:=@id+1, 'IBSSYSTEM', 'SEARCH', '查找', 'OPTION', 'APPMENU', 11, '主界面', 'Y'),
+(@id:=@id+1, 'IBSFLDSIG', 'RECONFIG', '重新加载配置', 'OPTION', 'APPMENU', 11, '主界面', 'Y'),
+(@id:=@id+1, 'IBSGLOBAL', 'RECONFIG', '重新加载配置', 'OPTION', 'APPMENU', 11, '主界面', 'Y'),
+(@id:=@id+1, 'IBSGLOBAL', 'LOGCFG', '运行日志配置', 'OPTION', 'APPMENU', 12, '主界面', 'Y'),
+(@id:=@id+1, 'IBSSESSION', 'INVLIDATE', '强制注销', 'OPTION', 'APPTOOL', 6, '主界面', 'Y');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsappauth);
+INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
+SELECT @id:=@id+1, 'ADMIN', APP, 'READ' FROM ibsapps WHERE APP IN ('IBSLIST', 'IBSMODULES', 'IBSSYSTEM', 'IBSFLDSIG', 'IBSGLOBAL', 'IBSSESSION')
+UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus
+WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP IN ('IBSLIST', 'IBSMODULES', 'IBSSYSTEM', 'IBSFLDSIG', 'IBSGLOBAL', 'IBSSESSION');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsrelation);
+INSERT INTO ibsrelation (ID, RELNAME, PARENT, CHILD, RELTYPE, RELWHERE, DESCRIPTION) VALUES
+(@id:=@id+1, 'ibslistvalueTable', 'IBSLIST', 'IBSLISTVALUE', '一对多', 'listname=:listname', '值列表的静态值'),
+(@id:=@id+1, 'ibslisttableTable', 'IBSLIST', 'IBSLISTTABLE', '一对多', 'listname=:listname', '值列表的动态值列表表'),
+(@id:=@id+1, 'ibslistcolmapTable', 'IBSLIST', 'IBSLISTCOLMAP', '一对多', 'listname=:listname', '值列表的字段映射'),
+(@id:=@id+1, 'ibsmoduleapp', 'IBSMENUS', 'IBSMENUS', '一对多', 'parentmod=:moduleapp and menutype=''MODULE''', '模块的应用程序和子模块'),
+(@id:=@id+1, 'ibsfldsigline', 'IBSFLDSIG', 'IBSFLDSIGLINE', '一对多', 'fldsig=:fldsig', '字段签名的字段'),
+(@id:=@id+1, 'ibsfldsiglist', 'IBSFLDSIG', 'IBSFLDSIGLIST', '一对多', 'fldsig=:fldsig', '字段签名的子表');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslist);
+INSERT INTO ibslist (ID, LISTNAME, LISTTYPE, DESCRIPTION) VALUES
+(@id:=@id+1, 'LISTTYPE', 'LISTVALUE', '值列表类型'),
+(@id:=@id+1, 'ELEMENTTYPE', 'LISTVALUE', '菜单元素类型'),
+(@id:=@id+1, 'TABLES', 'LISTTABLE', '数据表'),
+(@id:=@id+1, 'TABLECOLS', 'LISTTABLE', '表字段'),
+(@id:=@id+1, 'APPS', 'LISTTABLE', '应用程序'),
+(@id:=@id+1, 'SYSTEMS', 'LISTTABLE', '子系统'),
+(@id:=@id+1, 'RELATIONS', 'LISTTABLE', '表之间关联关系');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslistvalue);
+INSERT INTO ibslistvalue (ID, LISTNAME, VALUE, DESCRIPTION, DEFAULTS) VALUES
+(@id:=@id+1, 'LISTTYPE', 'LISTVALUE', '静态值列表', 'N'),
+(@id:=@id+1, 'LISTTYPE', 'LISTTABLE', '动态值列表', 'N'),
+(@id:=@id+1, 'ELEMENTTYPE', 'MODULE', '模块', 'N'),
+(@id:=@id+1, 'ELEMENTTYPE', 'CHDMOD', '子模块', 'N'),
+(@id:=@id+1, 'ELEMENTTYPE', 'APP', '应用程序', 'N'),
+(@id:=@id+1, 'ELEMENTTYPE', 'REPORT', '报表', 'N'),
+(@id:=@id+1, 'ELEMENTTYPE', 'HEADER', '菜单标题', 'N'),
+(@id:=@id+1, 'ELEMENTTYPE', 'OPTION', '菜单选项', 'N'),
+(@id:=@id+1, 'ELEMENTTYPE', 'SEP', '分隔符', 'N');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslisttable);
+INSERT INTO ibslisttable (ID, LISTNAME, TABLENAME, TARGETFIELD) VALUES
+(@id:=@id+1, 'TABLES', 'IBSTABLES', 'TABLENAME'),
+(@id:=@id+1, 'TABLECOLS', 'IBSTABLECOLSCFG', 'COLNAME'),
+(@id:=@id+1, 'APPS', 'IBSAPPS', 'APP'),
+(@id:=@id+1, 'SYSTEMS', 'IBSSYSTEM', 'SYSTEMID'),
+(@id:=@id+1, 'RELATIONS', 'IBSRELATION', 'RELNAME');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslistcolmap);
+INSERT INTO ibslistcolmap (ID, LISTNAME, TABLENAME, TARGETCOL, COLNAME, NULLFILL) VALUES
+(@id:=@id+1, 'APPS', 'IBSAPPS', 'DESCRIPTION', 'HEADER', '否');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibstablecolscfg);
+INSERT INTO ibstablecolscfg (ID, TABLENAME, COLNAME, COLNO, DBTYPE, LENGTH, NOTNULL, TITLE, CHANGED, USERDEFINED) VALUES
+(@id:=@id+1, 'IBSLIST', 'LISTNAME', 2, '字符', 50, 'N', '名称', 'N', 'N'),
+(@id:=@id+1, 'IBSLIST', 'LISTTYPE', 3, '字符', 20, 'N', '类型', 'N', 'N'),
+(@id:=@id+1, 'IBSLIST', 'DESCRIPTION', 4, '字符', 200, 'N', '说明', 'N', 'N');
