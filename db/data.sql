@@ -174,21 +174,6 @@ INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
 SELECT @id:=@id+1, 'ADMIN', APP, 'READ' FROM ibsapps WHERE APP IN ('IBSINSKEY', 'IBSSECURITY', 'IBSSERVICE', 'IBSSQLLOG')
 UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus
 WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP IN ('IBSINSKEY', 'IBSSECURITY', 'IBSSERVICE', 'IBSSQLLOG');
--- Help, reports, portals, KPI and scheduled tasks (issue 9): apps, tree entries, options (the default ones and
--- one per action method of each window), ADMIN's rights, the relations of their child lists and their value lists.
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
-INSERT INTO ibsapps (ID, APP, DESCRIPTION, MAINTBNAME, PAGE, APPTYPE) VALUES
-(@id:=@id+1, 'IBSHELPS', '帮助管理', 'IBSHELPS', '/ibs/ibshelps.xul', 'APP'),
-(@id:=@id+1, 'IBSHELPSVIEW', '查看帮助', 'IBSHELPS', '/ibs/ibshelpsview.xul', 'APP'),
-(@id:=@id+1, 'IBSREPORT', '报表管理', 'IBSREPORT', '/ibs/ibsreport.xul', 'APP'),
-(@id:=@id+1, 'IBSPORTAL', '门户管理', 'IBSPORTAL', '/ibs/ibsportal.xul', 'APP'),
-(@id:=@id+1, 'KPITARGET', 'KPI指标', 'KPITARGET', '/ibs/kpitarget.xul', 'APP'),
-(@id:=@id+1, 'KPIPICTURE', 'KPI图形', 'KPIPICTURE', '/ibs/kpipicture.xul', 'APP'),
-(@id:=@id+1, 'SCHEDULTASK', '调度任务', 'SCHEDULTASK', '/ibs/schedultask.xul', 'APP');
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsmenus);
-INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PARENTMOD, POSITION, VISIBLE)
-SELECT @id:=@id+1, 'IBSSYS', APP, DESCRIPTION, 'APP', 'MODULE', 'IBSSYS', 50 + ID, 'Y' FROM ibsapps
-WHERE APP IN ('IBSHELPS', 'IBSHELPSVIEW', 'IBSREPORT', 'IBSPORTAL', 'KPITARGET', 'KPIPICTURE', 'SCHEDULTASK') ORDER BY ID;
 -- Tables screen (issue 6): app IBSTABLES, its tree entry, options (the defaults and one per action of IbstablesWindow),
 -- ADMIN's rights, the relation of the key generator popup, the value lists of its fields and the chart of its chart tab.
 SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
@@ -256,49 +241,6 @@ FROM ibsapps a JOIN (SELECT 'ADD' KEYVALUE, '新增' HEADER, 'APPTOOL' MENUTYPE,
 	UNION ALL SELECT 'PREV', '上条', 'APPTOOL', 'menu_icon_previous.gif', 4
 	UNION ALL SELECT 'NEXT', '下条', 'APPTOOL', 'menu_icon_next.gif', 5
 	UNION ALL SELECT 'DELETE', '删除', 'APPMENU', 'menu_icon_delete.gif', 10) o
-WHERE a.APP IN ('IBSHELPS', 'IBSREPORT', 'IBSPORTAL', 'KPITARGET', 'KPIPICTURE', 'SCHEDULTASK') ORDER BY a.ID, o.POSITION;
-INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, POSITION, TABDISPLAY, VISIBLE) VALUES
-(@id:=@id+1, 'IBSHELPS', 'HELPEDITOR', '编辑帮助文件', 'OPTION', 'APPMENU', 11, '主界面', 'Y'),
-(@id:=@id+1, 'IBSHELPS', 'REAPPMENU', '生成应用程序帮助', 'OPTION', 'APPMENU', 12, '主界面', 'Y'),
-(@id:=@id+1, 'IBSREPORT', 'PUBREPORT', '发布报表', 'OPTION', 'APPMENU', 11, '主界面', 'Y'),
-(@id:=@id+1, 'SCHEDULTASK', 'STARTTASK', '启动任务', 'OPTION', 'APPMENU', 11, '主界面', 'Y'),
-(@id:=@id+1, 'SCHEDULTASK', 'STOPTASK', '停止任务', 'OPTION', 'APPMENU', 12, '主界面', 'Y'),
-(@id:=@id+1, 'SCHEDULTASK', 'STARTSCHL', '启动调度器', 'OPTION', 'APPMENU', 13, '主界面', 'Y'),
-(@id:=@id+1, 'SCHEDULTASK', 'STOPSCHL', '停止调度器', 'OPTION', 'APPMENU', 14, '主界面', 'Y');
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsappauth);
-INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
-SELECT @id:=@id+1, 'ADMIN', APP, 'READ' FROM ibsapps
-WHERE APP IN ('IBSHELPS', 'IBSHELPSVIEW', 'IBSREPORT', 'IBSPORTAL', 'KPITARGET', 'KPIPICTURE', 'SCHEDULTASK')
-UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus
-WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP IN ('IBSHELPS', 'IBSREPORT', 'IBSPORTAL', 'KPITARGET', 'KPIPICTURE', 'SCHEDULTASK');
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsrelation);
-INSERT INTO ibsrelation (ID, RELNAME, PARENT, CHILD, RELTYPE, RELWHERE, DESCRIPTION) VALUES
-(@id:=@id+1, 'ibsrptparam', 'IBSREPORT', 'IBSRPTPARAM', '一对多', 'app=:app and rptname=:rptname', '报表的参数'),
-(@id:=@id+1, 'ibsrptauth', 'IBSREPORT', 'IBSRPTAUTH', '一对多', 'app=:app and rptname=:rptname', '报表的权限组'),
-(@id:=@id+1, 'ibsportlets', 'IBSPORTAL', 'IBSPORTLETS', '一对多', 'portal=:portal', '门户的小部件'),
-(@id:=@id+1, 'kpilink', 'KPIPICTURE', 'KPILINK', '一对多', 'kptnum=:kptnum', '图形的指标');
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslist);
-INSERT INTO ibslist (ID, LISTNAME, LISTTYPE, DESCRIPTION) VALUES
-(@id:=@id+1, 'KPITYPE', 'LISTVALUE', 'KPI指标类型'),
-(@id:=@id+1, 'KPTTYPE', 'LISTVALUE', 'KPI图形类型'),
-(@id:=@id+1, 'KPITARGET', 'LISTTABLE', 'KPI指标'),
-(@id:=@id+1, 'IBSAPPS', 'LISTTABLE', '应用程序'),
-(@id:=@id+1, 'IBSGROUPS', 'LISTTABLE', '权限组');
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslistvalue);
-INSERT INTO ibslistvalue (ID, LISTNAME, VALUE, DESCRIPTION) VALUES
-(@id:=@id+1, 'KPITYPE', '实数', '指标值是一个实数'),
-(@id:=@id+1, 'KPITYPE', 'SQL', '指标值由查询语句(HQL)取得'),
-(@id:=@id+1, 'KPITYPE', '自定义类', '指标值由实现KpiCustomValue的类计算'),
-(@id:=@id+1, 'KPTTYPE', 'pie', '饼图'),
-(@id:=@id+1, 'KPTTYPE', 'ring', '环形图'),
-(@id:=@id+1, 'KPTTYPE', 'bar', '柱状图'),
-(@id:=@id+1, 'KPTTYPE', 'line', '折线图'),
-(@id:=@id+1, 'KPTTYPE', 'xyline', 'XY折线图');
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslisttable);
-INSERT INTO ibslisttable (ID, LISTNAME, TABLENAME, TARGETFIELD) VALUES
-(@id:=@id+1, 'KPITARGET', 'KPITARGET', 'kpinum'),
-(@id:=@id+1, 'IBSAPPS', 'IBSAPPS', 'app'),
-(@id:=@id+1, 'IBSGROUPS', 'IBSGROUPS', 'grpname');
 WHERE a.APP IN ('IBSUSERS', 'IBSGROUPS') ORDER BY a.ID, o.POSITION;
 SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsappauth);
 INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
@@ -404,3 +346,66 @@ INSERT INTO ibstablecolscfg (ID, TABLENAME, COLNAME, COLNO, DBTYPE, LENGTH, NOTN
 (@id:=@id+1, 'IBSLIST', 'LISTNAME', 2, '字符', 50, 'N', '名称', 'N', 'N'),
 (@id:=@id+1, 'IBSLIST', 'LISTTYPE', 3, '字符', 20, 'N', '类型', 'N', 'N'),
 (@id:=@id+1, 'IBSLIST', 'DESCRIPTION', 4, '字符', 200, 'N', '说明', 'N', 'N');
+-- Help, reports, portals, KPI and scheduled tasks (issue 9): apps, tree entries, options (the default ones and
+-- one per action method of each window), ADMIN's rights, the relations of their child lists and their value lists
+-- (those of apps and groups, APPS and IBSGROUPS, come with the blocks above).
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
+INSERT INTO ibsapps (ID, APP, DESCRIPTION, MAINTBNAME, PAGE, APPTYPE) VALUES
+(@id:=@id+1, 'IBSHELPS', '帮助管理', 'IBSHELPS', '/ibs/ibshelps.xul', 'APP'),
+(@id:=@id+1, 'IBSHELPSVIEW', '查看帮助', 'IBSHELPS', '/ibs/ibshelpsview.xul', 'APP'),
+(@id:=@id+1, 'IBSREPORT', '报表管理', 'IBSREPORT', '/ibs/ibsreport.xul', 'APP'),
+(@id:=@id+1, 'IBSPORTAL', '门户管理', 'IBSPORTAL', '/ibs/ibsportal.xul', 'APP'),
+(@id:=@id+1, 'KPITARGET', 'KPI指标', 'KPITARGET', '/ibs/kpitarget.xul', 'APP'),
+(@id:=@id+1, 'KPIPICTURE', 'KPI图形', 'KPIPICTURE', '/ibs/kpipicture.xul', 'APP'),
+(@id:=@id+1, 'SCHEDULTASK', '调度任务', 'SCHEDULTASK', '/ibs/schedultask.xul', 'APP');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsmenus);
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PARENTMOD, POSITION, VISIBLE)
+SELECT @id:=@id+1, 'IBSSYS', APP, DESCRIPTION, 'APP', 'MODULE', 'IBSSYS', 50 + ID, 'Y' FROM ibsapps
+WHERE APP IN ('IBSHELPS', 'IBSHELPSVIEW', 'IBSREPORT', 'IBSPORTAL', 'KPITARGET', 'KPIPICTURE', 'SCHEDULTASK') ORDER BY ID;
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, IMAGE, POSITION, TABDISPLAY, VISIBLE)
+SELECT @id:=@id+1, a.APP, o.KEYVALUE, o.HEADER, 'OPTION', o.MENUTYPE, o.IMAGE, o.POSITION, '主界面', 'Y'
+FROM ibsapps a JOIN (SELECT 'ADD' KEYVALUE, '新增' HEADER, 'APPTOOL' MENUTYPE, 'menu_icon_add.gif' IMAGE, 1 POSITION
+	UNION ALL SELECT 'SAVE', '保存', 'APPTOOL', 'menu_icon_save.gif', 2
+	UNION ALL SELECT 'CLEAR', '清除', 'APPTOOL', 'menu_icon_clear.gif', 3
+	UNION ALL SELECT 'PREV', '上条', 'APPTOOL', 'menu_icon_previous.gif', 4
+	UNION ALL SELECT 'NEXT', '下条', 'APPTOOL', 'menu_icon_next.gif', 5
+	UNION ALL SELECT 'DELETE', '删除', 'APPMENU', 'menu_icon_delete.gif', 10) o
+WHERE a.APP IN ('IBSHELPS', 'IBSREPORT', 'IBSPORTAL', 'KPITARGET', 'KPIPICTURE', 'SCHEDULTASK') ORDER BY a.ID, o.POSITION;
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, POSITION, TABDISPLAY, VISIBLE) VALUES
+(@id:=@id+1, 'IBSHELPS', 'HELPEDITOR', '编辑帮助文件', 'OPTION', 'APPMENU', 11, '主界面', 'Y'),
+(@id:=@id+1, 'IBSHELPS', 'REAPPMENU', '生成应用程序帮助', 'OPTION', 'APPMENU', 12, '主界面', 'Y'),
+(@id:=@id+1, 'IBSREPORT', 'PUBREPORT', '发布报表', 'OPTION', 'APPMENU', 11, '主界面', 'Y'),
+(@id:=@id+1, 'SCHEDULTASK', 'STARTTASK', '启动任务', 'OPTION', 'APPMENU', 11, '主界面', 'Y'),
+(@id:=@id+1, 'SCHEDULTASK', 'STOPTASK', '停止任务', 'OPTION', 'APPMENU', 12, '主界面', 'Y'),
+(@id:=@id+1, 'SCHEDULTASK', 'STARTSCHL', '启动调度器', 'OPTION', 'APPMENU', 13, '主界面', 'Y'),
+(@id:=@id+1, 'SCHEDULTASK', 'STOPSCHL', '停止调度器', 'OPTION', 'APPMENU', 14, '主界面', 'Y');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsappauth);
+INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
+SELECT @id:=@id+1, 'ADMIN', APP, 'READ' FROM ibsapps
+WHERE APP IN ('IBSHELPS', 'IBSHELPSVIEW', 'IBSREPORT', 'IBSPORTAL', 'KPITARGET', 'KPIPICTURE', 'SCHEDULTASK')
+UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus
+WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP IN ('IBSHELPS', 'IBSREPORT', 'IBSPORTAL', 'KPITARGET', 'KPIPICTURE', 'SCHEDULTASK');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsrelation);
+INSERT INTO ibsrelation (ID, RELNAME, PARENT, CHILD, RELTYPE, RELWHERE, DESCRIPTION) VALUES
+(@id:=@id+1, 'ibsrptparam', 'IBSREPORT', 'IBSRPTPARAM', '一对多', 'app=:app and rptname=:rptname', '报表的参数'),
+(@id:=@id+1, 'ibsrptauth', 'IBSREPORT', 'IBSRPTAUTH', '一对多', 'app=:app and rptname=:rptname', '报表的权限组'),
+(@id:=@id+1, 'ibsportlets', 'IBSPORTAL', 'IBSPORTLETS', '一对多', 'portal=:portal', '门户的小部件'),
+(@id:=@id+1, 'kpilink', 'KPIPICTURE', 'KPILINK', '一对多', 'kptnum=:kptnum', '图形的指标');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslist);
+INSERT INTO ibslist (ID, LISTNAME, LISTTYPE, DESCRIPTION) VALUES
+(@id:=@id+1, 'KPITYPE', 'LISTVALUE', 'KPI指标类型'),
+(@id:=@id+1, 'KPTTYPE', 'LISTVALUE', 'KPI图形类型'),
+(@id:=@id+1, 'KPITARGET', 'LISTTABLE', 'KPI指标');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslistvalue);
+INSERT INTO ibslistvalue (ID, LISTNAME, VALUE, DESCRIPTION) VALUES
+(@id:=@id+1, 'KPITYPE', '实数', '指标值是一个实数'),
+(@id:=@id+1, 'KPITYPE', 'SQL', '指标值由查询语句(HQL)取得'),
+(@id:=@id+1, 'KPITYPE', '自定义类', '指标值由实现KpiCustomValue的类计算'),
+(@id:=@id+1, 'KPTTYPE', 'pie', '饼图'),
+(@id:=@id+1, 'KPTTYPE', 'ring', '环形图'),
+(@id:=@id+1, 'KPTTYPE', 'bar', '柱状图'),
+(@id:=@id+1, 'KPTTYPE', 'line', '折线图'),
+(@id:=@id+1, 'KPTTYPE', 'xyline', 'XY折线图');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslisttable);
+INSERT INTO ibslisttable (ID, LISTNAME, TABLENAME, TARGETFIELD) VALUES
+(@id:=@id+1, 'KPITARGET', 'KPITARGET', 'kpinum');

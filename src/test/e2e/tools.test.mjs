@@ -169,7 +169,7 @@ test('KPI: a 实数 and a SQL target, a bar and a pie chart of them', async () =
 		const srcs = [];
 		for (const t of ['bar', 'pie']) {
 			await click(page, '.z-listcell', t + U);
-			assert.deepEqual((await rows(page)).filter(r => r[0].startsWith('K')).map(r => r[3]), ['12.5', '2.0']);
+			assert.deepEqual((await rows(page)).filter(r => /^K[AB]/.test(r[0]) && r[0].endsWith(U)).map(r => r[3]), ['12.5', '2.0']);
 			await page.waitForFunction(() => { const i = zk.Widget.$('$kpichart').$n(); return i.complete && i.naturalWidth === 600; });
 			srcs.push(await page.evaluate(() => zk.Widget.$('$kpichart').$n().src));
 		}
