@@ -168,8 +168,10 @@ test('KPI: a 实数 and a SQL target, a bar and a pie chart of them', async () =
 		await option(page, '清除');
 		const srcs = [];
 		for (const t of ['bar', 'pie']) {
+			await click(page, '.z-tab', '列表');
 			await click(page, '.z-listcell', t + U);
-			assert.deepEqual((await rows(page)).filter(r => /^K[AB]/.test(r[0]) && r[0].endsWith(U)).map(r => r[3]), ['12.5', '2.0']);
+			await click(page, '.z-tab', 'KPI图形');
+			assert.deepEqual((await rows(page, 'kpilink')).map(r => r[3]), ['12.5', '2.0']);
 			await page.waitForFunction(() => { const i = zk.Widget.$('$kpichart').$n(); return i.complete && i.naturalWidth === 600; });
 			srcs.push(await page.evaluate(() => zk.Widget.$('$kpichart').$n().src));
 		}
