@@ -61,7 +61,7 @@ async function publish(page, name) {
 	await option(page, '发布报表');
 	await page.setInputFiles('.z-window-modal input[type=file]', { name, mimeType: 'application/octet-stream', buffer: Buffer.from('<report/>') });
 	await page.getByRole('button', { name: 'Upload' }).click();
-	await idle(page);
+	await page.locator('.z-messagebox').waitFor();
 	return answer(page);
 }
 
