@@ -174,3 +174,45 @@ INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
 SELECT @id:=@id+1, 'ADMIN', APP, 'READ' FROM ibsapps WHERE APP IN ('IBSINSKEY', 'IBSSECURITY', 'IBSSERVICE', 'IBSSQLLOG')
 UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus
 WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP IN ('IBSINSKEY', 'IBSSECURITY', 'IBSSERVICE', 'IBSSQLLOG');
+-- Apps screen (issue 7): app IBSAPPS, its tree entry, options (the defaults plus GENUI, GENTREEUI, RELOAD, TREESEARCH
+-- of IbsappsWindow; the dialog's saveandmenu, addwfmenu and save are buttons of its page), ADMIN's rights and the
+-- value lists of its fields.
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
+INSERT INTO ibsapps (ID, APP, DESCRIPTION, MAINTBNAME, PAGE, APPTYPE) VALUES (@id:=@id+1, 'IBSAPPS', '应用程序', 'IBSAPPS', '/ibs/ibsapps.xul', 'APP');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsmenus);
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PARENTMOD, IMAGE, POSITION, TABDISPLAY, VISIBLE) VALUES
+(@id:=@id+1, 'IBSSYS', 'IBSAPPS', '应用程序', 'APP', 'MODULE', 'IBSSYS', NULL, 24, NULL, 'Y');
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, IMAGE, POSITION, TABDISPLAY, VISIBLE)
+SELECT @id:=@id+1, 'IBSAPPS', o.KEYVALUE, o.HEADER, 'OPTION', o.MENUTYPE, o.IMAGE, o.POSITION, '主界面', 'Y'
+FROM (SELECT 'ADD' KEYVALUE, '新增' HEADER, 'APPTOOL' MENUTYPE, 'menu_icon_add.gif' IMAGE, 1 POSITION
+	UNION ALL SELECT 'SAVE', '保存', 'APPTOOL', 'menu_icon_save.gif', 2
+	UNION ALL SELECT 'CLEAR', '清除', 'APPTOOL', 'menu_icon_clear.gif', 3
+	UNION ALL SELECT 'PREV', '上条', 'APPTOOL', 'menu_icon_previous.gif', 4
+	UNION ALL SELECT 'NEXT', '下条', 'APPTOOL', 'menu_icon_next.gif', 5
+	UNION ALL SELECT 'GENUI', '生成界面', 'APPTOOL', NULL, 6
+	UNION ALL SELECT 'GENTREEUI', '生成树形界面', 'APPTOOL', NULL, 7
+	UNION ALL SELECT 'DELETE', '删除', 'APPMENU', 'menu_icon_delete.gif', 10
+	UNION ALL SELECT 'RELOAD', '重新加载', 'APPMENU', NULL, 11
+	UNION ALL SELECT 'TREESEARCH', '树形查询', 'APPMENU', NULL, 12) o ORDER BY o.POSITION;
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsappauth);
+INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
+SELECT @id:=@id+1, 'ADMIN', 'IBSAPPS', 'READ'
+UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP = 'IBSAPPS';
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslist);
+INSERT INTO ibslist (ID, LISTNAME, LISTTYPE, DESCRIPTION) VALUES
+(@id:=@id+1, 'APPTYPE', 'LISTVALUE', '应用程序类型'),
+(@id:=@id+1, 'ELEMENTTYPE', 'LISTVALUE', '菜单元素类型'),
+(@id:=@id+1, 'MENUTYPE', 'LISTVALUE', '菜单类型');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslistvalue);
+INSERT INTO ibslistvalue (ID, LISTNAME, VALUE, DESCRIPTION) VALUES
+(@id:=@id+1, 'APPTYPE', 'APP', '应用程序'),
+(@id:=@id+1, 'ELEMENTTYPE', 'MODULE', '模块'),
+(@id:=@id+1, 'ELEMENTTYPE', 'CHDMOD', '子模块'),
+(@id:=@id+1, 'ELEMENTTYPE', 'APP', '应用程序'),
+(@id:=@id+1, 'ELEMENTTYPE', 'REPORT', '报表'),
+(@id:=@id+1, 'ELEMENTTYPE', 'HEADER', '菜单标题'),
+(@id:=@id+1, 'ELEMENTTYPE', 'OPTION', '菜单选项'),
+(@id:=@id+1, 'ELEMENTTYPE', 'SEP', '分隔线'),
+(@id:=@id+1, 'MENUTYPE', 'APPTOOL', '工具栏'),
+(@id:=@id+1, 'MENUTYPE', 'APPMENU', '菜单'),
+(@id:=@id+1, 'MENUTYPE', 'MODULE', '模块');
