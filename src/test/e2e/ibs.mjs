@@ -1,6 +1,8 @@
 // Browser helpers for the IBS tests: Debian's Chromium through playwright-core, ZK widgets found by
 // visible text or by ZK id (zk.Widget.$('$id')).
 import { chromium } from 'playwright-core';
+import { spawn } from 'node:child_process';
+import { readFileSync, writeFileSync } from 'node:fs';
 
 export const BASE = process.env.IBS_URL || 'http://localhost:8080';
 
@@ -96,4 +98,18 @@ export function rows(page) {
 export async function button(page, text) {
 	await page.locator('#' + await page.evaluate(() => zk.Widget.$('$mainWnd').uuid)).getByRole('button', { name: text }).click();
 	await idle(page);
+}
+
+// Restarts the program (the command in IBS_JETTY, its process group in the file IBS_JETTY_PID, both set by test.sh),
+// e.g. so that the mapping of a generated entity loads; waits until the login page answers again.
+export async function restart() {
+	const { IBS_JETTY: cmd, IBS_JETTY_PID: file } = process.env;
+	if (!cmd || !file) throw new Error('restart needs IBS_JETTY and IBS_JETTY_PID (test.sh sets them)');
+	const up = () => fetch(BASE + '/login.xul').then(r => r.ok, () => false);
+	process.kill(-Number(readFileSync(file, 'utf8')), 'SIGTERM');
+	while (await up()) await new Promise(r => setTimeout(r, 500));
+	const jetty = spawn('sh', ['-c', cmd], { detached: true, stdio: 'ignore' });
+	jetty.unref();
+	writeFileSync(file, String(jetty.pid));
+	for (let i = 0; i < 300 && !await up(); i++) await new Promise(r => setTimeout(r, 1000));
 }
