@@ -174,17 +174,6 @@ INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
 SELECT @id:=@id+1, 'ADMIN', APP, 'READ' FROM ibsapps WHERE APP IN ('IBSINSKEY', 'IBSSECURITY', 'IBSSERVICE', 'IBSSQLLOG')
 UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus
 WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP IN ('IBSINSKEY', 'IBSSECURITY', 'IBSSERVICE', 'IBSSQLLOG');
--- Apps screen (issue 7): app IBSAPPS, its tree entry, options (the defaults plus GENUI, GENTREEUI, RELOAD, TREESEARCH
--- of IbsappsWindow; the dialog's saveandmenu, addwfmenu and save are buttons of its page), ADMIN's rights and the
--- value lists of its fields.
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
-INSERT INTO ibsapps (ID, APP, DESCRIPTION, MAINTBNAME, PAGE, APPTYPE) VALUES (@id:=@id+1, 'IBSAPPS', '应用程序', 'IBSAPPS', '/ibs/ibsapps.xul', 'APP');
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsmenus);
-INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PARENTMOD, IMAGE, POSITION, TABDISPLAY, VISIBLE) VALUES
-(@id:=@id+1, 'IBSSYS', 'IBSAPPS', '应用程序', 'APP', 'MODULE', 'IBSSYS', NULL, 24, NULL, 'Y');
-INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, IMAGE, POSITION, TABDISPLAY, VISIBLE)
-SELECT @id:=@id+1, 'IBSAPPS', o.KEYVALUE, o.HEADER, 'OPTION', o.MENUTYPE, o.IMAGE, o.POSITION, '主界面', 'Y'
-FROM (SELECT 'ADD' KEYVALUE, '新增' HEADER, 'APPTOOL' MENUTYPE, 'menu_icon_add.gif' IMAGE, 1 POSITION
 -- Users and groups (issue 10): apps IBSUSERS and IBSGROUPS, their tree entries, the default options plus
 -- MODIFYPW, RESETPW and BICENTER, group ADMIN's rights, the relations of their lists, their value lists.
 SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
@@ -201,6 +190,47 @@ INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PA
 INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, IMAGE, POSITION, TABDISPLAY, VISIBLE)
 SELECT @id:=@id+1, a.APP, o.KEYVALUE, o.HEADER, 'OPTION', o.MENUTYPE, o.IMAGE, o.POSITION, '主界面', 'Y'
 FROM ibsapps a JOIN (SELECT 'ADD' KEYVALUE, '新增' HEADER, 'APPTOOL' MENUTYPE, 'menu_icon_add.gif' IMAGE, 1 POSITION
+	UNION ALL SELECT 'SAVE', '保存', 'APPTOOL', 'menu_icon_save.gif', 2
+	UNION ALL SELECT 'CLEAR', '清除', 'APPTOOL', 'menu_icon_clear.gif', 3
+	UNION ALL SELECT 'PREV', '上条', 'APPTOOL', 'menu_icon_previous.gif', 4
+	UNION ALL SELECT 'NEXT', '下条', 'APPTOOL', 'menu_icon_next.gif', 5
+	UNION ALL SELECT 'DELETE', '删除', 'APPMENU', 'menu_icon_delete.gif', 10) o
+WHERE a.APP IN ('IBSUSERS', 'IBSGROUPS') ORDER BY a.ID, o.POSITION;
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsappauth);
+INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
+SELECT @id:=@id+1, 'ADMIN', APP, 'READ' FROM ibsapps WHERE APP IN ('IBSUSERS', 'IBSGROUPS')
+UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus
+WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP IN ('IBSUSERS', 'IBSGROUPS');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsrelation);
+INSERT INTO ibsrelation (ID, RELNAME, PARENT, CHILD, RELTYPE, RELWHERE, DESCRIPTION) VALUES
+(@id:=@id+1, 'usergroups', 'IBSUSERS', 'IBSGROUPUSERS', '一对多', 'userid=:userid', '用户所在的权限组'),
+(@id:=@id+1, 'groupusers', 'IBSGROUPS', 'IBSGROUPUSERS', '一对多', 'grpname=:grpname', '权限组的用户'),
+(@id:=@id+1, 'corpsiteauth', 'IBSGROUPS', 'CORPSITEAUTH', '一对多', 'grpname=:grpname', '权限组的访问地点'),
+(@id:=@id+1, 'groupappauth', 'IBSGROUPS', 'IBSAPPAUTH', '一对多', 'grpname=:grpname', '权限组的应用授权');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslist);
+INSERT INTO ibslist (ID, LISTNAME, LISTTYPE, DESCRIPTION) VALUES
+(@id:=@id+1, 'USERSTATUS', 'LISTVALUE', '用户状态'),
+(@id:=@id+1, 'IBSUSERS', 'LISTTABLE', '用户'),
+(@id:=@id+1, 'IBSGROUPS', 'LISTTABLE', '权限组');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslistvalue);
+INSERT INTO ibslistvalue (ID, LISTNAME, VALUE, DESCRIPTION, DEFAULTS) VALUES
+(@id:=@id+1, 'USERSTATUS', '有效', '有效', '是'),
+(@id:=@id+1, 'USERSTATUS', '无效', '无效', '否');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslisttable);
+INSERT INTO ibslisttable (ID, LISTNAME, TABLENAME, TARGETFIELD) VALUES
+(@id:=@id+1, 'IBSUSERS', 'IBSUSERS', 'userid'),
+(@id:=@id+1, 'IBSGROUPS', 'IBSGROUPS', 'grpname');
+-- Apps screen (issue 7): app IBSAPPS, its tree entry, options (the defaults plus GENUI, GENTREEUI, RELOAD, TREESEARCH
+-- of IbsappsWindow; the dialog's saveandmenu, addwfmenu and save are buttons of its page), ADMIN's rights and the
+-- value lists of its fields.
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
+INSERT INTO ibsapps (ID, APP, DESCRIPTION, MAINTBNAME, PAGE, APPTYPE) VALUES (@id:=@id+1, 'IBSAPPS', '应用程序', 'IBSAPPS', '/ibs/ibsapps.xul', 'APP');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsmenus);
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PARENTMOD, IMAGE, POSITION, TABDISPLAY, VISIBLE) VALUES
+(@id:=@id+1, 'IBSSYS', 'IBSAPPS', '应用程序', 'APP', 'MODULE', 'IBSSYS', NULL, 24, NULL, 'Y');
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, IMAGE, POSITION, TABDISPLAY, VISIBLE)
+SELECT @id:=@id+1, 'IBSAPPS', o.KEYVALUE, o.HEADER, 'OPTION', o.MENUTYPE, o.IMAGE, o.POSITION, '主界面', 'Y'
+FROM (SELECT 'ADD' KEYVALUE, '新增' HEADER, 'APPTOOL' MENUTYPE, 'menu_icon_add.gif' IMAGE, 1 POSITION
 	UNION ALL SELECT 'SAVE', '保存', 'APPTOOL', 'menu_icon_save.gif', 2
 	UNION ALL SELECT 'CLEAR', '清除', 'APPTOOL', 'menu_icon_clear.gif', 3
 	UNION ALL SELECT 'PREV', '上条', 'APPTOOL', 'menu_icon_previous.gif', 4
@@ -232,29 +262,3 @@ INSERT INTO ibslistvalue (ID, LISTNAME, VALUE, DESCRIPTION) VALUES
 (@id:=@id+1, 'MENUTYPE', 'APPTOOL', '工具栏'),
 (@id:=@id+1, 'MENUTYPE', 'APPMENU', '菜单'),
 (@id:=@id+1, 'MENUTYPE', 'MODULE', '模块');
-	UNION ALL SELECT 'DELETE', '删除', 'APPMENU', 'menu_icon_delete.gif', 10) o
-WHERE a.APP IN ('IBSUSERS', 'IBSGROUPS') ORDER BY a.ID, o.POSITION;
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsappauth);
-INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
-SELECT @id:=@id+1, 'ADMIN', APP, 'READ' FROM ibsapps WHERE APP IN ('IBSUSERS', 'IBSGROUPS')
-UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus
-WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP IN ('IBSUSERS', 'IBSGROUPS');
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsrelation);
-INSERT INTO ibsrelation (ID, RELNAME, PARENT, CHILD, RELTYPE, RELWHERE, DESCRIPTION) VALUES
-(@id:=@id+1, 'usergroups', 'IBSUSERS', 'IBSGROUPUSERS', '一对多', 'userid=:userid', '用户所在的权限组'),
-(@id:=@id+1, 'groupusers', 'IBSGROUPS', 'IBSGROUPUSERS', '一对多', 'grpname=:grpname', '权限组的用户'),
-(@id:=@id+1, 'corpsiteauth', 'IBSGROUPS', 'CORPSITEAUTH', '一对多', 'grpname=:grpname', '权限组的访问地点'),
-(@id:=@id+1, 'groupappauth', 'IBSGROUPS', 'IBSAPPAUTH', '一对多', 'grpname=:grpname', '权限组的应用授权');
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslist);
-INSERT INTO ibslist (ID, LISTNAME, LISTTYPE, DESCRIPTION) VALUES
-(@id:=@id+1, 'USERSTATUS', 'LISTVALUE', '用户状态'),
-(@id:=@id+1, 'IBSUSERS', 'LISTTABLE', '用户'),
-(@id:=@id+1, 'IBSGROUPS', 'LISTTABLE', '权限组');
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslistvalue);
-INSERT INTO ibslistvalue (ID, LISTNAME, VALUE, DESCRIPTION, DEFAULTS) VALUES
-(@id:=@id+1, 'USERSTATUS', '有效', '有效', '是'),
-(@id:=@id+1, 'USERSTATUS', '无效', '无效', '否');
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslisttable);
-INSERT INTO ibslisttable (ID, LISTNAME, TABLENAME, TARGETFIELD) VALUES
-(@id:=@id+1, 'IBSUSERS', 'IBSUSERS', 'userid'),
-(@id:=@id+1, 'IBSGROUPS', 'IBSGROUPS', 'grpname');
