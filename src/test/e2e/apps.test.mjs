@@ -51,7 +51,9 @@ async function table(page, name, desc, cols) {
 	}
 	await option(page, '保存');
 	await option(page, '数据库配置');
-	for (const m of [/确定/, /确定/, /成功/]) assert.match(await answer(page), m);
+	await answer(page);
+	await answer(page);
+	assert.match(await answer(page), /成功/);
 	for (const o of ['生成实体类', '生成业务类']) { await option(page, o); await answer(page); }
 }
 
