@@ -220,17 +220,6 @@ SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslisttable);
 INSERT INTO ibslisttable (ID, LISTNAME, TABLENAME, TARGETFIELD) VALUES
 (@id:=@id+1, 'IBSUSERS', 'IBSUSERS', 'userid'),
 (@id:=@id+1, 'IBSGROUPS', 'IBSGROUPS', 'grpname');
--- Apps screen (issue 7): app IBSAPPS, its tree entry, options (the defaults plus GENUI, GENTREEUI, RELOAD, TREESEARCH
--- of IbsappsWindow; the dialog's saveandmenu, addwfmenu and save are buttons of its page), ADMIN's rights and the
--- value lists of its fields.
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
-INSERT INTO ibsapps (ID, APP, DESCRIPTION, MAINTBNAME, PAGE, APPTYPE) VALUES (@id:=@id+1, 'IBSAPPS', '应用程序', 'IBSAPPS', '/ibs/ibsapps.xul', 'APP');
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsmenus);
-INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PARENTMOD, IMAGE, POSITION, TABDISPLAY, VISIBLE) VALUES
-(@id:=@id+1, 'IBSSYS', 'IBSAPPS', '应用程序', 'APP', 'MODULE', 'IBSSYS', NULL, 24, NULL, 'Y');
-INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, IMAGE, POSITION, TABDISPLAY, VISIBLE)
-SELECT @id:=@id+1, 'IBSAPPS', o.KEYVALUE, o.HEADER, 'OPTION', o.MENUTYPE, o.IMAGE, o.POSITION, '主界面', 'Y'
-FROM (SELECT 'ADD' KEYVALUE, '新增' HEADER, 'APPTOOL' MENUTYPE, 'menu_icon_add.gif' IMAGE, 1 POSITION
 -- Screens of issue 8 (value lists, modules, systems, field signatures, global parameters, online sessions): apps,
 -- tree entries, the default options plus one per action method of each window, ADMIN's rights, the relations of
 -- their child lists, the value lists their fields use, and IBSLIST's column rows (the columns its pickers show).
@@ -254,33 +243,6 @@ FROM ibsapps a JOIN (SELECT 'ADD' KEYVALUE, '新增' HEADER, 'APPTOOL' MENUTYPE,
 	UNION ALL SELECT 'CLEAR', '清除', 'APPTOOL', 'menu_icon_clear.gif', 3
 	UNION ALL SELECT 'PREV', '上条', 'APPTOOL', 'menu_icon_previous.gif', 4
 	UNION ALL SELECT 'NEXT', '下条', 'APPTOOL', 'menu_icon_next.gif', 5
-	UNION ALL SELECT 'GENUI', '生成界面', 'APPTOOL', NULL, 6
-	UNION ALL SELECT 'GENTREEUI', '生成树形界面', 'APPTOOL', NULL, 7
-	UNION ALL SELECT 'DELETE', '删除', 'APPMENU', 'menu_icon_delete.gif', 10
-	UNION ALL SELECT 'RELOAD', '重新加载', 'APPMENU', NULL, 11
-	UNION ALL SELECT 'TREESEARCH', '树形查询', 'APPMENU', NULL, 12) o ORDER BY o.POSITION;
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsappauth);
-INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
-SELECT @id:=@id+1, 'ADMIN', 'IBSAPPS', 'READ'
-UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP = 'IBSAPPS';
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslist);
-INSERT INTO ibslist (ID, LISTNAME, LISTTYPE, DESCRIPTION) VALUES
-(@id:=@id+1, 'APPTYPE', 'LISTVALUE', '应用程序类型'),
-(@id:=@id+1, 'ELEMENTTYPE', 'LISTVALUE', '菜单元素类型'),
-(@id:=@id+1, 'MENUTYPE', 'LISTVALUE', '菜单类型');
-SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslistvalue);
-INSERT INTO ibslistvalue (ID, LISTNAME, VALUE, DESCRIPTION) VALUES
-(@id:=@id+1, 'APPTYPE', 'APP', '应用程序'),
-(@id:=@id+1, 'ELEMENTTYPE', 'MODULE', '模块'),
-(@id:=@id+1, 'ELEMENTTYPE', 'CHDMOD', '子模块'),
-(@id:=@id+1, 'ELEMENTTYPE', 'APP', '应用程序'),
-(@id:=@id+1, 'ELEMENTTYPE', 'REPORT', '报表'),
-(@id:=@id+1, 'ELEMENTTYPE', 'HEADER', '菜单标题'),
-(@id:=@id+1, 'ELEMENTTYPE', 'OPTION', '菜单选项'),
-(@id:=@id+1, 'ELEMENTTYPE', 'SEP', '分隔线'),
-(@id:=@id+1, 'MENUTYPE', 'APPTOOL', '工具栏'),
-(@id:=@id+1, 'MENUTYPE', 'APPMENU', '菜单'),
-(@id:=@id+1, 'MENUTYPE', 'MODULE', '模块');
 	UNION ALL SELECT 'DELETE', '删除', 'APPMENU', 'menu_icon_delete.gif', 10) o
 WHERE a.APP IN ('IBSLIST', 'IBSMODULES', 'IBSSYSTEM', 'IBSFLDSIG', 'IBSGLOBAL', 'IBSSESSION') ORDER BY a.ID, o.POSITION;
 INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, POSITION, TABDISPLAY, VISIBLE) VALUES
@@ -338,3 +300,37 @@ INSERT INTO ibstablecolscfg (ID, TABLENAME, COLNAME, COLNO, DBTYPE, LENGTH, NOTN
 (@id:=@id+1, 'IBSLIST', 'LISTNAME', 2, '字符', 50, 'N', '名称', 'N', 'N'),
 (@id:=@id+1, 'IBSLIST', 'LISTTYPE', 3, '字符', 20, 'N', '类型', 'N', 'N'),
 (@id:=@id+1, 'IBSLIST', 'DESCRIPTION', 4, '字符', 200, 'N', '说明', 'N', 'N');
+-- Apps screen (issue 7): app IBSAPPS, its tree entry, options (the defaults plus GENUI, GENTREEUI, RELOAD, TREESEARCH
+-- of IbsappsWindow; the dialog's saveandmenu, addwfmenu and save are buttons of its page), ADMIN's rights and the
+-- value lists of its fields (ELEMENTTYPE is issue 8's).
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
+INSERT INTO ibsapps (ID, APP, DESCRIPTION, MAINTBNAME, PAGE, APPTYPE) VALUES (@id:=@id+1, 'IBSAPPS', '应用程序', 'IBSAPPS', '/ibs/ibsapps.xul', 'APP');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsmenus);
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PARENTMOD, IMAGE, POSITION, TABDISPLAY, VISIBLE) VALUES
+(@id:=@id+1, 'IBSSYS', 'IBSAPPS', '应用程序', 'APP', 'MODULE', 'IBSSYS', NULL, 25, NULL, 'Y');
+INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, IMAGE, POSITION, TABDISPLAY, VISIBLE)
+SELECT @id:=@id+1, 'IBSAPPS', o.KEYVALUE, o.HEADER, 'OPTION', o.MENUTYPE, o.IMAGE, o.POSITION, '主界面', 'Y'
+FROM (SELECT 'ADD' KEYVALUE, '新增' HEADER, 'APPTOOL' MENUTYPE, 'menu_icon_add.gif' IMAGE, 1 POSITION
+	UNION ALL SELECT 'SAVE', '保存', 'APPTOOL', 'menu_icon_save.gif', 2
+	UNION ALL SELECT 'CLEAR', '清除', 'APPTOOL', 'menu_icon_clear.gif', 3
+	UNION ALL SELECT 'PREV', '上条', 'APPTOOL', 'menu_icon_previous.gif', 4
+	UNION ALL SELECT 'NEXT', '下条', 'APPTOOL', 'menu_icon_next.gif', 5
+	UNION ALL SELECT 'GENUI', '生成界面', 'APPTOOL', NULL, 6
+	UNION ALL SELECT 'GENTREEUI', '生成树形界面', 'APPTOOL', NULL, 7
+	UNION ALL SELECT 'DELETE', '删除', 'APPMENU', 'menu_icon_delete.gif', 10
+	UNION ALL SELECT 'RELOAD', '重新加载', 'APPMENU', NULL, 11
+	UNION ALL SELECT 'TREESEARCH', '树形查询', 'APPMENU', NULL, 12) o ORDER BY o.POSITION;
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsappauth);
+INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
+SELECT @id:=@id+1, 'ADMIN', 'IBSAPPS', 'READ'
+UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP = 'IBSAPPS';
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslist);
+INSERT INTO ibslist (ID, LISTNAME, LISTTYPE, DESCRIPTION) VALUES
+(@id:=@id+1, 'APPTYPE', 'LISTVALUE', '应用程序类型'),
+(@id:=@id+1, 'MENUTYPE', 'LISTVALUE', '菜单类型');
+SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslistvalue);
+INSERT INTO ibslistvalue (ID, LISTNAME, VALUE, DESCRIPTION) VALUES
+(@id:=@id+1, 'APPTYPE', 'APP', '应用程序'),
+(@id:=@id+1, 'MENUTYPE', 'APPTOOL', '工具栏'),
+(@id:=@id+1, 'MENUTYPE', 'APPMENU', '菜单'),
+(@id:=@id+1, 'MENUTYPE', 'MODULE', '模块');
