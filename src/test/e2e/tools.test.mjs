@@ -1,7 +1,6 @@
 import { test } from 'node:test';
 import assert from 'node:assert/strict';
 import fs from 'node:fs';
-import { execFileSync } from 'node:child_process';
 import { fileURLToPath } from 'node:url';
 import { BASE, launch, login, openApp, option, message, answer, fill, idle, rows, button } from './ibs.mjs';
 
@@ -84,10 +83,15 @@ test('report: parameter and group right, published, run from the app menu with i
 	await option(page, '保存');
 	assert.equal(await publish(page, 'r.cpt'), '报表已经成功发布到系统中！');
 	assert.equal(fs.readFileSync(WAR + `WEB-INF/reportlets/t${U}/r.cpt`, 'utf8'), '<report/>');
-	// The app's menu entry of element type REPORT; made with the app screen (IBSAPPS) once it is there.
-	execFileSync('mariadb', ['-h127.0.0.1', '-uibs', '-pibs', process.env.IBS_DB || 'ibstest', '-e',
-		`INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, POSITION, VISIBLE) SELECT MAX(ID) + 1,
-		'IBSREPORT', '${r}', '运行${r}', 'REPORT', 'APPMENU', 20, 'Y' FROM ibsmenus WHERE ID < 1000`]);
+	// the report's entry in the app's menu, made on the apps screen
+	await openApp(page, '应用程序');
+	await page.locator('.z-listcell', { hasText: 'IBSREPORT' }).first().dblclick();
+	await idle(page);
+	await page.getByRole('button', { name: '添加菜单' }).click();
+	for (const [k, v] of [['keyvalue', r], ['header', '运行' + r], ['elementtype', 'REPORT'], ['menutype', 'APPMENU'], ['position', 20]])
+		await fill(page, 'ibsmenus.' + k, v);
+	for (const b of ['保存', '关闭']) await page.locator('.z-window-modal').getByRole('button', { name: b, exact: true }).click();
+	await idle(page);
 	await openApp(page, '报表管理');
 	await option(page, '运行' + r);
 	await page.locator('.z-window-modal input').fill("a'b");
