@@ -1,12 +1,57 @@
 import { test, before, after } from 'node:test';
 import assert from 'node:assert/strict';
-import { launch, login, openApp, option, message, answer, fill, value, rows, idle } from './ibs.mjs';
+import { execFileSync } from 'node:child_process';
+import { launch, login, openApp, option, message, answer, fill, value, rows, button, idle, restart } from './ibs.mjs';
 
-// In order, on the test app 工作流测试 (wfowner.sql): roles, a process designed and activated, a chain, records sent.
-const S = String(Date.now() % 100000), WF = 'WF' + S, ROLE = '发起人' + S, OK = '同意' + S;
+// In order, on an app generated from a table made on the tables screen: roles, a process designed and activated,
+// an action chain, records sent through it, the instances' jobs, the diagrams, a second revision.
+const S = String(Date.now() % 100000), T = 'WT' + S, t = T.toLowerCase(), APP = T + '记录', L2 = 'WFL' + S;
+const WF = 'WF' + S, ROLE = '发起人' + S, OK = '同意' + S;
+const sql = q => execFileSync('mariadb', ['-h127.0.0.1', '-uibs', '-pibs', process.env.IBS_DB || 'ibstest', '-e', q]);
 let browser, page, rec1, rec2, rec3;
-before(async () => {
+async function start() {
 	({ browser, page } = await launch());
+	await login(page);
+}
+// Table T (NAME, STATUS on the list STATUSLIST, STATUSDATE) and its classes; after the restart that loads its mapping,
+// app T with the default and the workflow options and a generated page; its tree entry, ADMIN's rights, a labor L2.
+before(async () => {
+	await start();
+	await openApp(page, '数据表');
+	await option(page, '新增');
+	await fill(page, 'ibstables.tablename', T);
+	await fill(page, 'ibstables.classname', 'obvilor.domain.samples.Wt' + S);
+	await fill(page, 'ibstables.servicename', 'obvilor.business.samples.Wt' + S + 'Impl');
+	for (const [c, type, list] of [['NAME', '字符'], ['STATUS', '字符', 'STATUSLIST'], ['STATUSDATE', '日期']]) {
+		await button(page, '增加字段');
+		await fill(page, 'ibstablecolscfg.colname', c);
+		await fill(page, 'ibstablecolscfg.dbtype', type);
+		if (type === '字符') await fill(page, 'ibstablecolscfg.length', 20);
+		if (list) await fill(page, 'ibstablecolscfg.listname', list);
+	}
+	await option(page, '保存');
+	await option(page, '数据库配置');
+	for (const o of [0, 0, 0, '生成实体类', 0, '生成业务类', 0]) await (o ? option(page, o) : answer(page));
+	await browser.close();
+	await restart();
+	await start();
+	await openApp(page, '应用程序');
+	await option(page, '新增');
+	for (const [k, v] of [['app', T], ['description', APP], ['maintbname', T], ['page', `/samples/${t}/${t}.xul`], ['apptype', 'APP']])
+		await fill(page, 'ibsapps.' + k, v);
+	for (const b of ['保存', '生成默认菜单', '添加工作流菜单']) await click(b);
+	await answer(page);
+	await click('关闭');
+	await pick('mainWnd', r => r[0] === T);
+	await option(page, '生成界面');
+	await answer(page);
+	assert.match(await answer(page), /生成主界面结束/);
+	sql(`SET @id = (SELECT MAX(ID) FROM ibsmenus WHERE ID < 1000);
+		INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PARENTMOD, POSITION, VISIBLE) VALUES (@id+1, 'IBSSYS', '${T}', '${APP}', 'APP', 'MODULE', 'IBSSYS', 99, 'Y');
+		SET @id = (SELECT MAX(ID) FROM ibsappauth WHERE ID < 1000);
+		INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE) SELECT @id:=@id+1, 'ADMIN', '${T}', 'READ'
+		UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus WHERE MODULEAPP = '${T}' AND ELEMENTTYPE = 'OPTION';
+		INSERT INTO labor (ID, LABORNUM) SELECT MAX(ID) + 1, '${L2}' FROM labor WHERE ID < 1000`);
 	await login(page);
 });
 after(() => browser.close());
@@ -25,31 +70,44 @@ async function pick(list, f) {
 	await page.locator('#' + await uuid(list)).locator('.z-listitem').nth(i).click();
 	await idle(page);
 }
-// A new record of the test app, sent: its process starts and gives the starter the task 审批. Returns its id.
-async function newRecord() {
-	await openApp(page, '工作流测试');
-	await option(page, '新增');
-	await option(page, '保存');
-	const id = (await rows(page)).pop()[0];
-	await option(page, '发送');
-	assert.match(await answer(page), /工作流已经发送/);
-	return id;
+// Clicks an option of the generated app by its icon, or without one the first menu item (VIEWWFINFO).
+async function tool(icon) {
+	const bar = page.locator('#' + await uuid('appBar'));
+	if (icon) await bar.locator(`.z-toolbarbutton:has(img[src*="${icon}"])`).click();
+	else {
+		await bar.locator('.z-menu-btn').click();
+		await page.locator('.z-menu-item').first().click();
+	}
+	await idle(page);
 }
-// Sends record id on from the test app, typing the passwords asked; returns the message shown.
-async function sendOn(id, ...passwords) {
-	await openApp(page, '工作流测试');
-	await pick('mainWnd', r => r[0] === id);
-	await option(page, '发送');
+// The app's record `name` (a new one when asked), sent: a new one's process starts with the starter's task 审批.
+async function send(name, add) {
+	await openApp(page, APP);
+	if (add) {
+		await tool('menu_icon_add');
+		await fill(page, t + '.name', name);
+		await tool('menu_icon_save');
+	} else await pick('mainWnd', r => r[0] === name);
+	await tool('menus_icon_startwf');
+}
+async function newRecord(name) {
+	await send(name, true);
+	assert.match(await answer(page), /工作流已经发送/);
+	return name;
+}
+// Sends record name on, typing the passwords asked; returns the message shown.
+async function sendOn(name, ...passwords) {
+	await send(name);
 	for (const p of passwords) {
 		await fill(page, 'oldpassword', p);
 		await click('确定');
 	}
 	return answer(page);
 }
-// The instances app on the instance of record id.
-async function instance(id) {
+// The instances app on the k-th instance of table T.
+async function instance(k) {
 	await openApp(page, '工作流实例');
-	await pick('mainWnd', r => r[4] === id);
+	await pick('mainWnd', r => r[3] === T && !k--);
 	await page.locator('.z-tab', { hasText: '流程实例' }).click();
 	await idle(page);
 }
@@ -82,7 +140,7 @@ test('process: designed, its task assigned (refused on 开始) with a password, 
 	await option(page, '新增');
 	await fill(page, 'wfprocess.wfname', WF);
 	await fill(page, 'wfprocess.wfrevision', 1);
-	await fill(page, 'wfprocess.ownertable', 'WFOWNER');
+	await fill(page, 'wfprocess.ownertable', T);
 	await option(page, '保存');
 	await option(page, '流程设计');
 	for (const [title, type] of [['开始', '开始'], ['审批', '任务'], ['等待', '等待'], ['结束', '结束']]) {
@@ -123,7 +181,7 @@ test('action chain: 更改状态 on the action 同意 needs a status from the ta
 	await page.locator('.z-bandbox-pp .z-listcell', { hasText: OK }).click();
 	await idle(page);
 	await fill(page, 'wfactionlist.actiontype', '更改状态');
-	await fill(page, 'wfactionlist.tablename', 'WFOWNER');
+	await fill(page, 'wfactionlist.tablename', T);
 	assert.equal(await value(page, 'wfactionlist.statuslist'), 'STATUSLIST');
 	await option(page, '保存');
 	assert.match(await answer(page), /\[actionstring\]不能为空/);
@@ -133,10 +191,10 @@ test('action chain: 更改状态 on the action 同意 needs a status from the ta
 });
 
 test('a record sent: its task shown, reassigned, sent on with the password, moved on by waitgo to the end', async () => {
-	rec1 = await newRecord();
-	await instance(rec1);
+	rec1 = await newRecord('R1');
+	await instance(0);
 	assert.deepEqual((await rows(page, 'wfassignment')).map(r => r.slice(0, 3)), [['ADMIN', '审批', '活动']]);
-	for (const to of ['WFL2', 'ADMIN']) {
+	for (const to of [L2, 'ADMIN']) {
 		await option(page, '重新分配');
 		await pick('wfreassignList', () => true);
 		await fill(page, 'wfassignment.reassign', to);
@@ -147,20 +205,20 @@ test('a record sent: its task shown, reassigned, sent on with the password, move
 	await fill(page, 'oldpassword', 'admin');
 	await click('确定');
 	assert.match(await answer(page), /工作流已经发送/);
-	assert.equal(await value(page, 'wfowner.status'), '审批通过');
-	await instance(rec1);
+	assert.equal(await value(page, t + '.status'), '审批通过');
+	await instance(0);
 	await option(page, '跳过等待');
 	await answer(page, 'Yes');
 	assert.match(await answer(page), /等待节点流程已经发送成功/);
 	assert.deepEqual((await rows(page, 'wftrans')).map(r => r[1] + r[2] + r[3]),
-		['启动开始ADMIN', '发送任务ADMIN', '重新分配任务WFL2', '重新分配任务ADMIN', '发送等待ADMIN', '发送结束OBVILOR']);
+		['启动开始ADMIN', '发送任务ADMIN', '重新分配任务' + L2, '重新分配任务ADMIN', '发送等待ADMIN', '发送结束OBVILOR']);
 	assert.equal(await value(page, 'wfinstance.active'), '否');
 });
 
 test('wfreturn sends a record at 等待 (no task to press) back to its task along the negative action', async () => {
-	rec2 = await newRecord();
+	rec2 = await newRecord('R2');
 	assert.match(await sendOn(rec2, 'admin'), /工作流已经发送/);
-	await instance(rec2);
+	await instance(1);
 	await option(page, '流程催办');
 	assert.match(await answer(page), /没有已分配的待办任务/);
 	await option(page, '流程回退');
@@ -171,8 +229,8 @@ test('wfreturn sends a record at 等待 (no task to press) back to its task alon
 });
 
 test('a reminder is sent to the open task\'s holder', async () => {
-	rec3 = await newRecord();
-	await instance(rec3);
+	rec3 = await newRecord('R3');
+	await instance(2);
 	await option(page, '流程催办');
 	assert.equal(await value(page, 'msgsender.reclist'), 'ADMIN');
 	assert.equal(await value(page, 'msgsender.title'), `请尽快处理工作流：[${WF}][审批]`);
@@ -184,7 +242,7 @@ test('a stopped instance leaves its record at 流程终止', async () => {
 	await option(page, '终止流程');
 	await answer(page, 'Yes');
 	assert.equal(await value(page, 'wfinstance.active'), '否');
-	await openApp(page, '工作流测试');
+	await openApp(page, APP);
 	assert.equal((await rows(page)).find(r => r[0] === rec3)[1], '流程终止');
 });
 
@@ -195,13 +253,13 @@ test('diagrams: the process\'s, and an instance\'s current node with its history
 	assert.deepEqual(await svg('svg text'), ['提交', OK, '完成', '退回', '开始', '审批', '等待', '结束']);
 	assert.deepEqual(await svg('svg .cur text'), []);
 	await click('关闭');
-	await openApp(page, '工作流测试');
+	await openApp(page, APP);
 	await pick('mainWnd', r => r[0] === rec1);
-	await option(page, '流程信息');
+	await tool();
 	assert.deepEqual(await svg('svg .cur text'), ['结束']);
 	assert.equal((await rows(page, 'wfimageWnd')).length, 6);
 	await click('关闭');
-	await instance(rec2);
+	await instance(1);
 	await option(page, '流程图');
 	assert.deepEqual(await svg('svg .cur text'), ['审批']);
 	await click('关闭');
@@ -212,7 +270,7 @@ test('a second revision activated deactivates the first', async () => {
 	await option(page, '新增');
 	await fill(page, 'wfprocess.wfname', WF);
 	await fill(page, 'wfprocess.wfrevision', 2);
-	await fill(page, 'wfprocess.ownertable', 'WFOWNER');
+	await fill(page, 'wfprocess.ownertable', T);
 	await option(page, '保存');
 	await option(page, '启用/停用');
 	await answer(page, 'Yes');
