@@ -3,12 +3,11 @@ import assert from 'node:assert/strict';
 import { execFileSync } from 'node:child_process';
 import { launch, login, openApp, option, message, answer, fill, value, rows, button, idle, restart } from './ibs.mjs';
 
-// In order, on an app generated from a table made on the tables screen: roles, a process designed and activated,
-// an action chain, records sent through it, the instances' jobs, the diagrams, a second revision.
+// In order, on an app generated from a table made on the tables screen: roles, a process, a chain, records sent.
 const S = String(Date.now() % 100000), T = 'WT' + S, t = T.toLowerCase(), APP = T + '记录', L2 = 'WFL' + S;
 const WF = 'WF' + S, ROLE = '发起人' + S, OK = '同意' + S;
 const sql = q => execFileSync('mariadb', ['-h127.0.0.1', '-uibs', '-pibs', process.env.IBS_DB || 'ibstest', '-e', q]);
-let browser, page, rec1, rec2, rec3;
+let browser, page;
 async function start() {
 	({ browser, page } = await launch());
 	await login(page);
@@ -80,8 +79,8 @@ async function tool(icon) {
 	}
 	await idle(page);
 }
-// The app's record `name` (a new one when asked), sent: a new one's process starts with the starter's task 审批.
-async function send(name, add) {
+// Sends the app's record `name` (added first when `add`), typing the passwords asked; returns the message shown.
+async function send(name, add, ...passwords) {
 	await openApp(page, APP);
 	if (add) {
 		await tool('menu_icon_add');
@@ -89,20 +88,20 @@ async function send(name, add) {
 		await tool('menu_icon_save');
 	} else await pick('mainWnd', r => r[0] === name);
 	await tool('menus_icon_startwf');
-}
-async function newRecord(name) {
-	await send(name, true);
-	assert.match(await answer(page), /工作流已经发送/);
-	return name;
-}
-// Sends record name on, typing the passwords asked; returns the message shown.
-async function sendOn(name, ...passwords) {
-	await send(name);
 	for (const p of passwords) {
 		await fill(page, 'oldpassword', p);
 		await click('确定');
 	}
 	return answer(page);
+}
+// A new revision of process WF on table T.
+async function revision(rev) {
+	await openApp(page, '工作流程');
+	await option(page, '新增');
+	await fill(page, 'wfprocess.wfname', WF);
+	await fill(page, 'wfprocess.wfrevision', rev);
+	await fill(page, 'wfprocess.ownertable', T);
+	await option(page, '保存');
 }
 // The instances app on the k-th instance of table T.
 async function instance(k) {
@@ -136,12 +135,7 @@ test('roles: each type unlocks and requires its own field, which gives the value
 });
 
 test('process: designed, its task assigned (refused on 开始) with a password, activated', async () => {
-	await openApp(page, '工作流程');
-	await option(page, '新增');
-	await fill(page, 'wfprocess.wfname', WF);
-	await fill(page, 'wfprocess.wfrevision', 1);
-	await fill(page, 'wfprocess.ownertable', T);
-	await option(page, '保存');
+	await revision(1);
 	await option(page, '流程设计');
 	for (const [title, type] of [['开始', '开始'], ['审批', '任务'], ['等待', '等待'], ['结束', '结束']]) {
 		await click('添加节点');
@@ -191,7 +185,7 @@ test('action chain: 更改状态 on the action 同意 needs a status from the ta
 });
 
 test('a record sent: its task shown, reassigned, sent on with the password, moved on by waitgo to the end', async () => {
-	rec1 = await newRecord('R1');
+	assert.match(await send('R1', true), /工作流已经发送/);
 	await instance(0);
 	assert.deepEqual((await rows(page, 'wfassignment')).map(r => r.slice(0, 3)), [['ADMIN', '审批', '活动']]);
 	for (const to of [L2, 'ADMIN']) {
@@ -201,7 +195,7 @@ test('a record sent: its task shown, reassigned, sent on with the password, move
 		await click('确定');
 		assert.deepEqual((await rows(page, 'wfassignment')).map(r => r[0]), [to]);
 	}
-	assert.match(await sendOn(rec1, 'wrong'), /密码输入错误/);
+	assert.match(await send('R1', false, 'wrong'), /密码输入错误/);
 	await fill(page, 'oldpassword', 'admin');
 	await click('确定');
 	assert.match(await answer(page), /工作流已经发送/);
@@ -216,8 +210,8 @@ test('a record sent: its task shown, reassigned, sent on with the password, move
 });
 
 test('wfreturn sends a record at 等待 (no task to press) back to its task along the negative action', async () => {
-	rec2 = await newRecord('R2');
-	assert.match(await sendOn(rec2, 'admin'), /工作流已经发送/);
+	assert.match(await send('R2', true), /工作流已经发送/);
+	assert.match(await send('R2', false, 'admin'), /工作流已经发送/);
 	await instance(1);
 	await option(page, '流程催办');
 	assert.match(await answer(page), /没有已分配的待办任务/);
@@ -229,7 +223,7 @@ test('wfreturn sends a record at 等待 (no task to press) back to its task alon
 });
 
 test('a reminder is sent to the open task\'s holder', async () => {
-	rec3 = await newRecord('R3');
+	assert.match(await send('R3', true), /工作流已经发送/);
 	await instance(2);
 	await option(page, '流程催办');
 	assert.equal(await value(page, 'msgsender.reclist'), 'ADMIN');
@@ -243,7 +237,7 @@ test('a stopped instance leaves its record at 流程终止', async () => {
 	await answer(page, 'Yes');
 	assert.equal(await value(page, 'wfinstance.active'), '否');
 	await openApp(page, APP);
-	assert.equal((await rows(page)).find(r => r[0] === rec3)[1], '流程终止');
+	assert.equal((await rows(page)).find(r => r[0] === 'R3')[1], '流程终止');
 });
 
 test('diagrams: the process\'s, and an instance\'s current node with its history from the app and the instances', async () => {
@@ -254,7 +248,7 @@ test('diagrams: the process\'s, and an instance\'s current node with its history
 	assert.deepEqual(await svg('svg .cur text'), []);
 	await click('关闭');
 	await openApp(page, APP);
-	await pick('mainWnd', r => r[0] === rec1);
+	await pick('mainWnd', r => r[0] === 'R1');
 	await tool();
 	assert.deepEqual(await svg('svg .cur text'), ['结束']);
 	assert.equal((await rows(page, 'wfimageWnd')).length, 6);
@@ -266,12 +260,7 @@ test('diagrams: the process\'s, and an instance\'s current node with its history
 });
 
 test('a second revision activated deactivates the first', async () => {
-	await openApp(page, '工作流程');
-	await option(page, '新增');
-	await fill(page, 'wfprocess.wfname', WF);
-	await fill(page, 'wfprocess.wfrevision', 2);
-	await fill(page, 'wfprocess.ownertable', T);
-	await option(page, '保存');
+	await revision(2);
 	await option(page, '启用/停用');
 	await answer(page, 'Yes');
 	await openApp(page, '工作流程');
