@@ -114,3 +114,13 @@ export async function restart() {
 	writeFileSync(file, String(jetty.pid));
 	for (let i = 0; i < 300 && !await up(); i++) await new Promise(r => setTimeout(r, 1000));
 }
+
+// Logs in (as ADMIN with `password`), opens the app `name` from the tree, runs `run(page)` and closes the browser.
+export async function app(name, run, password = 'admin') {
+	const { browser, page } = await launch();
+	try {
+		await login(page, 'ADMIN', password);
+		await openApp(page, name);
+		await run(page);
+	} finally { await browser.close(); }
+}

@@ -2,16 +2,7 @@ import { test } from 'node:test';
 import assert from 'node:assert/strict';
 import { existsSync, rmSync } from 'node:fs';
 import { tmpdir } from 'node:os';
-import { launch, login, openApp, option, message, answer, fill, rows, button, idle } from './ibs.mjs';
-
-async function app(name, run) {
-	const { browser, page } = await launch();
-	try {
-		await login(page);
-		await openApp(page, name);
-		await run(page);
-	} finally { await browser.close(); }
-}
+import { app, launch, login, openApp, option, message, answer, fill, rows, button, idle } from './ibs.mjs';
 
 const within = async (page, id) => page.locator('#' + await page.evaluate(id => zk.Widget.$('$' + id).uuid, id));
 // clicks button `text` of the child list (or dialog) `id`

@@ -1,15 +1,6 @@
 import { test } from 'node:test';
 import assert from 'node:assert/strict';
-import { launch, login, openApp, option, message, answer, fill, value, rows, button } from './ibs.mjs';
-
-async function app(name, run) {
-	const { browser, page } = await launch();
-	try {
-		await login(page);
-		await openApp(page, name);
-		await run(page);
-	} finally { await browser.close(); }
-}
+import { app, launch, login, openApp, option, message, answer, fill, value, rows, button } from './ibs.mjs';
 
 const form = (page) => page.evaluate(() => zk.Widget.$('$ibsinskey.inskey').getValue());
 

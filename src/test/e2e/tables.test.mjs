@@ -1,20 +1,13 @@
 import { test } from 'node:test';
 import assert from 'node:assert/strict';
 import { execFileSync } from 'node:child_process';
-import { launch, login, openApp, option, message, answer, fill, value, button, idle } from './ibs.mjs';
+import { app as inApp, launch, login, openApp, option, message, answer, fill, value, button, idle } from './ibs.mjs';
 
 // Rows are put in and read back with the mariadb client, in the database the program runs on.
 const sql = q => execFileSync('mariadb', ['-h127.0.0.1', '-uibs', '-pibs', '-N', process.env.IBS_DB || 'ibstest', '-e', q]).toString().trim();
 const N = Date.now() % 100000, T = 'TT' + N;
 
-async function app(run) {
-	const { browser, page } = await launch();
-	try {
-		await login(page);
-		await openApp(page, '数据表');
-		await run(page);
-	} finally { await browser.close(); }
-}
+const app = run => inApp('数据表', run);
 
 // Cells of the rows of the list window `id` (ibstablecolsTable, ibstabindex, ibsidgen...).
 const rowsOf = (page, id) => page.evaluate(id => [...zk.Widget.$('$' + id).$n().querySelectorAll('.z-listitem')]

@@ -2,20 +2,11 @@ import { test } from 'node:test';
 import assert from 'node:assert/strict';
 import fs from 'node:fs';
 import { fileURLToPath } from 'node:url';
-import { BASE, launch, login, openApp, option, message, answer, fill, idle, rows, button } from './ibs.mjs';
+import { app, BASE, launch, login, openApp, option, message, answer, fill, idle, rows, button } from './ibs.mjs';
 
 // The program runs from the exploded war under target/ (jetty:run-exploded in the project's folder).
 const TARGET = fileURLToPath(new URL('../../../target/', import.meta.url)), WAR = TARGET + 'ibs-1.0/';
 const U = String(Date.now() % 1e8);
-
-async function app(name, run) {
-	const { browser, page } = await launch();
-	try {
-		await login(page);
-		await openApp(page, name);
-		await run(page);
-	} finally { await browser.close(); }
-}
 
 const click = async (page, sel, text) => { await page.locator(sel, { hasText: text }).first().click(); await idle(page); };
 const frame = (page, sel) => page.frameLocator(sel).locator('body');

@@ -1,15 +1,6 @@
 import { test } from 'node:test';
 import assert from 'node:assert/strict';
-import { launch, login, openApp, option, message, answer, fill, idle } from './ibs.mjs';
-
-async function app(name, run, user = 'admin') {
-	const { browser, page } = await launch();
-	try {
-		await login(page, 'ADMIN', user);
-		await openApp(page, name);
-		await run(page);
-	} finally { await browser.close(); }
-}
+import { app, launch, login, openApp, option, message, answer, fill, idle } from './ibs.mjs';
 
 // Locator of the window with ZK id `id`; a click on its button `name`; a tab by its text.
 const wnd = async (page, id) => page.locator('#' + await page.evaluate(id => zk.Widget.$('$' + id).uuid, id));
