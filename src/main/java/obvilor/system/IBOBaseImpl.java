@@ -91,8 +91,11 @@ public class IBOBaseImpl implements IBOBaseSrv {
 		return ((Number) relation(parent, relname, true)).intValue();
 	}
 
+	//下级记录由其表的业务类(<表名>Srv)逐条删除，以执行该表自己的delete(级联删除)
 	public void deleteAllChild(Object parent, String relname) throws Exception {
-		baseDao.deleteBatch(findByRelation(parent, relname));
+		for (Object o : findByRelation(parent, relname)) {
+			IBOSrvUtil.getSrv(IBSServer.getIBSServer().getTableName(Hibernate.getClass(o))).delete(o);
+		}
 	}
 
 	//from <子表实体> where <relwhere>，relwhere中的:属性 取父对象的同名属性值

@@ -10,6 +10,14 @@ import java.util.List;
  */
 public class IbsgroupsImpl extends IBOBaseImpl implements IbsgroupsSrv {
 
+	//删除权限组及其用户、访问地点和应用授权
+	public void delete(Object obj) throws Exception {
+		super.delete(obj);
+		deleteAllChild(obj, "groupusers");
+		deleteAllChild(obj, "corpsiteauth");
+		deleteAllChild(obj, "groupappauth");
+	}
+
 	public void saveAppauth(Ibsappauth ibsappauth) throws Exception {
 		getBaseDao().saveObject(ibsappauth);
 	}

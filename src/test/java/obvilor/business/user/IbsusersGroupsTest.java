@@ -3,7 +3,10 @@ package obvilor.business.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import obvilor.domain.corp.Corpsiteauth;
 import obvilor.domain.user.Ibsappauth;
+import obvilor.domain.user.Ibsgroups;
+import obvilor.domain.user.Ibsgroupusers;
 import obvilor.domain.user.Ibsusers;
 import obvilor.system.IbsTestSupport;
 import obvilor.system.util.EncryptString;
@@ -26,6 +29,26 @@ public class IbsusersGroupsTest extends IbsTestSupport {
 		assertNull(srv.getAppauthBy("TAUTH", "G2", "READ"));
 		srv.deleteAppauth(srv.getAppauthBy("TAUTH", "G1", "READ"));
 		assertNull(srv.getAppauthBy("TAUTH", "G1", "READ"));
+	}
+
+	@Test
+	public void groupDeleteLeavesNoMemberSiteOrRight() throws Exception {
+		Ibsgroups g = new Ibsgroups();
+		g.setGrpname("GDEL");
+		dao.saveObject(g);
+		Ibsgroupusers u = new Ibsgroupusers();
+		u.setGrpname("GDEL");
+		u.setUserid("ADMIN");
+		dao.saveObject(u);
+		Corpsiteauth site = new Corpsiteauth();
+		site.setGrpname("GDEL");
+		dao.saveObject(site);
+		Ibsappauth auth = new Ibsappauth();
+		auth.setGrpname("GDEL");
+		dao.saveObject(auth);
+		((IbsgroupsSrv) srv("ibsgroups")).delete(g);
+		assertEquals(0, count("from Ibsgroupusers where grpname='GDEL'") + count("from Corpsiteauth where grpname='GDEL'") + count("from Ibsappauth where grpname='GDEL'"));
+		assertEquals(1, count("from Ibsgroupusers where grpname='ADMIN'"));
 	}
 
 	@Test

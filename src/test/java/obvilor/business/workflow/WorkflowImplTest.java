@@ -43,8 +43,6 @@ public class WorkflowImplTest extends IbsTestSupport {
 
 	@Test
 	public void deletesCascade() throws Exception {
-		Wfprocess p = row(Wfprocess.class, "wfname", "WDEL", "wfrevision", 1L);
-		row(Wfnode.class, "wfname", "WDEL", "wfrevision", 2L);
 		Wfnode n = row(Wfnode.class, "wfname", "WDEL", "wfrevision", 1L);
 		Wfaction a = row(Wfaction.class, "startnodeid", n.getId());
 		row(Wfaction.class, "endnodeid", n.getId());
@@ -66,10 +64,31 @@ public class WorkflowImplTest extends IbsTestSupport {
 		((WfinstanceSrv) srv("wfinstance")).delete(i);
 		assertEquals(0, rows(Wfassignment.class, "wfinstid=" + i.getId()) + rows(Wftrans.class, "wfinstid=" + i.getId()) + rows(Wfassignnotify.class, "wfinstid=" + i.getId()));
 		assertEquals(1, rows(Wfassignment.class, "wfinstid=" + other.getId()));
-		row(Wfnode.class, "wfname", "WDEL", "wfrevision", 1L);
+	}
+
+	@Test
+	public void processDeleteLeavesNoDependentRow() throws Exception {
+		Wfprocess p = row(Wfprocess.class, "wfname", "WPD", "wfrevision", 1L);
+		row(Wfnode.class, "wfname", "WPD", "wfrevision", 2L);
+		Wfnode n = row(Wfnode.class, "wfname", "WPD", "wfrevision", 1L);
+		Wfnode m = row(Wfnode.class, "wfname", "WPD", "wfrevision", 1L);
+		Wfaction a = row(Wfaction.class, "startnodeid", n.getId(), "endnodeid", m.getId());
+		row(Wfactionlist.class, "actionid", a.getId());
+		row(Wftaskassign.class, "nodeid", m.getId());
+		row(Wftasknotify.class, "nodeid", m.getId());
+		Wfinstance i = row(Wfinstance.class, "wfname", "WPD", "wfrevision", 1L);
+		row(Wfassignment.class, "wfinstid", i.getId());
+		row(Wftrans.class, "wfinstid", i.getId());
+		row(Wfassignnotify.class, "wfinstid", i.getId());
+		row(Wfinstance.class, "wfname", "WPD", "wfrevision", 2L);
+
 		((WfprocessSrv) srv("wfprocess")).delete(p);
-		assertEquals(0, rows(Wfprocess.class, "wfname='WDEL'"));
-		assertEquals("1 1", rows(Wfnode.class, "wfname='WDEL'") + " " + rows(Wfinstance.class, "wfname='WDEL'"));
+		assertEquals(0, rows(Wfprocess.class, "wfname='WPD'"));
+		assertEquals("1 1", rows(Wfnode.class, "wfname='WPD'") + " " + rows(Wfinstance.class, "wfname='WPD'"));
+		assertEquals(0, rows(Wfaction.class, "id=" + a.getId()) + rows(Wfactionlist.class, "actionid=" + a.getId())
+				+ rows(Wftaskassign.class, "nodeid=" + m.getId()) + rows(Wftasknotify.class, "nodeid=" + m.getId())
+				+ rows(Wfassignment.class, "wfinstid=" + i.getId()) + rows(Wftrans.class, "wfinstid=" + i.getId())
+				+ rows(Wfassignnotify.class, "wfinstid=" + i.getId()));
 	}
 
 	@Test
