@@ -192,13 +192,15 @@ test('log settings: a bad path refused, a saved file location in force after rec
 	rmSync(file.slice(0, -8), { recursive: true });
 }));
 
-test('online sessions: a second browser session is logged out', async () => {
+test('online sessions: 强制注销 asks for a row, then logs a second browser session out', async () => {
 	const a = await launch(), b = await launch();
 	try {
 		await login(a.page);
 		await login(b.page);
 		await openApp(b.page, '子系统');
 		await openApp(a.page, '在线用户');
+		await option(a.page, '强制注销');
+		assert.equal(await answer(a.page), '请先选择一条记录!');
 		const before = await rows(a.page);
 		await a.page.locator('.z-listcell', { hasText: 'ADMIN' }).last().click();
 		await idle(a.page);

@@ -81,6 +81,14 @@ test('configdb after a column is lengthened keeps the rows', () => app(async pag
 	assert.equal(sql(`select NAME, QTY, PRICE, DT from ${T}`), 'abc\t5\t1.25\t2024-05-06 00:00:00');
 }));
 
+test('configdb is refused over an unsaved column edit', () => app(async page => {
+	await open(page, T);
+	await cell(page, 'ibstablecolsTable', 'NAME');
+	await fill(page, 'ibstablecolscfg.length', '70');
+	await option(page, '数据库配置');
+	assert.equal(await answer(page), '执行数据库配置前，请先保存数据！');
+}));
+
 test('cancelcfg discards a saved column change', () => app(async page => {
 	await open(page, T);
 	await cell(page, 'ibstablecolsTable', 'QTY');
@@ -105,6 +113,21 @@ test('createidx makes an index added on the screen', () => app(async page => {
 	await answer(page);
 	assert.equal(await answer(page), '数据库表索引已经重新创建！');
 	assert.match(sql(`show index from ${T}`), new RegExp(`IX2_${T}\\t1\\tQTY`));
+}));
+
+test('two indexes added before one 保存 keep their own keys', () => app(async page => {
+	await open(page, T);
+	await tab(page, '关联与索引');
+	for (const [i, c] of [['UX_' + T, 'PRICE'], ['NK_' + T, 'DT']]) {
+		await button(page, '增加索引');
+		await fill(page, 'ibstabindex.idxname', i);
+		await button(page, '增加键字段');
+		await fill(page, 'ibstabindexkey.colname', c);
+	}
+	await cell(page, 'ibstabindex', 'UX_' + T);
+	assert.deepEqual((await rowsOf(page, 'ibstabindexkey')).map(r => r[0]), ['PRICE']);
+	await option(page, '保存');
+	assert.equal(sql(`select group_concat(idxname, ':', colname order by idxname) from ibstabindexkey where tablename='${T}' and idxname in ('UX_${T}', 'NK_${T}')`), `NK_${T}:DT,UX_${T}:PRICE`);
 }));
 
 test('createpk and createallpk make a missing index again', () => app(async page => {

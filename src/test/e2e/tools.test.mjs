@@ -12,7 +12,7 @@ const click = async (page, sel, text) => { await page.locator(sel, { hasText: te
 const frame = (page, sel) => page.frameLocator(sel).locator('body');
 const uuid = (page, id) => page.evaluate(id => '#' + zk.Widget.$('$' + id).uuid, id);
 
-test('help: entries, a file edited and previewed, app help rebuilt, the viewer, delete removes the file', () => app('帮助管理', async page => {
+test('help: entries, a file edited and previewed, app help rebuilt, the viewer, delete answered No keeps the file, Yes removes it', () => app('帮助管理', async page => {
 	const a = '帮助A' + U, file = `/h${U}/a.htm`;
 	for (const [d, p] of [[a, file], ['帮助B' + U, '']]) {
 		await option(page, '新增');
@@ -41,6 +41,10 @@ test('help: entries, a file edited and previewed, app help rebuilt, the viewer, 
 	await frame(page, await uuid(page, 'helpView')).getByText('Hello ' + U).waitFor();
 	await openApp(page, '帮助管理');
 	await click(page, '.z-treecell-cnt', a);
+	await option(page, '删除');
+	await answer(page, 'No');
+	assert.equal(await message(page), null);
+	assert.ok(fs.existsSync(WAR + 'system/help/helpfiles' + file));
 	await option(page, '删除');
 	await answer(page);
 	assert.equal((await page.request.get(BASE + '/system/help/helpfiles' + file)).status(), 404);
@@ -174,7 +178,7 @@ test('KPI: a 实数 and a SQL target, a bar and a pie chart of them', async () =
 	});
 });
 
-test('scheduled task: started, seen running, stopped; the scheduler stopped and started', () => app('调度任务', async page => {
+test('scheduled task: started, running with the program\'s scheduler, stopped; the scheduler stopped and started', () => app('调度任务', async page => {
 	// The task class is test data (src/test): deployed like any user's task class, into WEB-INF/classes.
 	const cls = 'obvilor/business/ibs/LineJob.class', out = TARGET + 'linejob.txt';
 	fs.mkdirSync(WAR + 'WEB-INF/classes/obvilor/business/ibs', { recursive: true });
@@ -186,8 +190,6 @@ test('scheduled task: started, seen running, stopped; the scheduler stopped and 
 	await fill(page, 'schedultask.classname', 'obvilor.business.ibs.LineJob');
 	await fill(page, 'schedultask.cronexp', '* * * * * ?');
 	await option(page, '保存');
-	await option(page, '启动调度器');
-	assert.equal(await answer(page), '调度器成功启动.');
 	await option(page, '启动任务');
 	assert.equal(await answer(page), `任务：写行${U},成功启动.`);
 	assert.equal(await status(), '运行');

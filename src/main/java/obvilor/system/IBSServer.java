@@ -1,6 +1,7 @@
 package obvilor.system;
 
 import obvilor.business.ibs.IbstablesImpl;
+import obvilor.business.ibs.SchedultaskImpl;
 import obvilor.domain.ibs.Ibsapps;
 import obvilor.domain.ibs.Ibsfldsig;
 import obvilor.domain.ibs.Ibsglobal;
@@ -55,6 +56,8 @@ public class IBSServer implements ServletContextListener {
 		ServletContext sc = event.getServletContext();
 		try {
 			start(WebApplicationContextUtils.getRequiredWebApplicationContext(sc), sc);
+			//调度器随程序启动，启动的任务按时运行
+			new SchedultaskImpl().startSchedul();
 		} catch (Exception ex) {
 			log.error("系统启动失败", ex);
 			throw new IllegalStateException(ex);

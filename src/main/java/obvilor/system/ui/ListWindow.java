@@ -1,7 +1,9 @@
 package obvilor.system.ui;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,6 +23,9 @@ import obvilor.system.ui.common.TableList;
  */
 public class ListWindow extends RecWindow {
 	private List added = new ArrayList(), modified = new ArrayList(), removed = new ArrayList();
+	// 所属列表的行 -> 换到别的行时本列表未保存的{行, 新增, 修改, 删除}
+	private Map<Object, List[]> kept = new IdentityHashMap<Object, List[]>();
+	private Object shownFor;
 	private String orderby, editpage;
 	private Ibsrelation relation;
 	private boolean relChecked;
@@ -44,6 +49,13 @@ public class ListWindow extends RecWindow {
 	public List getAddedObjectList() { return added; }
 
 	public List getModifiedObjectList() { return modified; }
+
+	/** 列表中的行。 */
+	private List getResultRows() {
+		List l = new ArrayList();
+		if (getTablelist() != null) for (Object i : getTablelist().getItems()) l.add(((Listitem) i).getValue());
+		return l;
+	}
 
 	public int getRecordCount() {
 		TableList t = getTablelist();
@@ -72,12 +84,25 @@ public class ListWindow extends RecWindow {
 	}
 
 	public void refreshData() throws Exception {
+		RecWindow o = getOwnerWnd();
+		// 所属列表换行时保留本列表未保存的行，回到该行时恢复，随保存一并保存；所属行已不在列表中的不再保留
+		if (o instanceof ListWindow) {
+			ListWindow ol = (ListWindow) o;
+			if (ol.item(shownFor) != null && !(added.isEmpty() && modified.isEmpty() && removed.isEmpty()))
+				kept.put(shownFor, new List[] { getResultRows(), new ArrayList(added), new ArrayList(modified), new ArrayList(removed) });
+			kept.keySet().removeIf(k -> ol.item(k) == null);
+		}
+		List[] k = kept.remove(shownFor = o.getMainObject());
 		added.clear();
 		modified.clear();
 		removed.clear();
 		List rows = new ArrayList();
-		RecWindow o = getOwnerWnd();
-		if (queryString == null && relation() != null) {
+		if (k != null) {
+			rows = k[0];
+			added.addAll(k[1]);
+			modified.addAll(k[2]);
+			removed.addAll(k[3]);
+		} else if (queryString == null && relation() != null) {
 			if (o.getMainObject() != null && prop(o.getMainObject(), "id") != null) rows = o.getMainSrv().findByRelation(o.getMainObject(), getId());
 		} else rows = getMainSrv().findWithQuery(queryString);
 		if (orderby != null && orderby.trim().length() > 0) rows.sort((a, b) -> {
@@ -236,7 +261,7 @@ public class ListWindow extends RecWindow {
 	}
 
 	public boolean isChanged() {
-		if (!added.isEmpty() || !modified.isEmpty() || !removed.isEmpty() || super.isChanged()) return true;
+		if (!kept.isEmpty() || !added.isEmpty() || !modified.isEmpty() || !removed.isEmpty() || super.isChanged()) return true;
 		for (Object e : collect(EditWindow.class)) if (((EditWindow) e).isChanged()) return true;
 		return false;
 	}
@@ -253,6 +278,12 @@ public class ListWindow extends RecWindow {
 	}
 
 	public void save() throws Exception {
+		for (List[] k : kept.values()) {
+			added.addAll(k[1]);
+			modified.addAll(k[2]);
+			removed.addAll(k[3]);
+		}
+		kept.clear();
 		if (!checkRequired()) return;
 		IBOBaseSrv s = getMainSrv();
 		for (Object o : removed) if (prop(o, "id") != null) s.delete(o);

@@ -16,6 +16,7 @@ import obvilor.domain.ibs.Ibsapps;
 import obvilor.domain.ibs.Ibsquery;
 import obvilor.domain.workflow.Wfassignment;
 import obvilor.system.IBOSrvUtil;
+import obvilor.system.IBSException;
 import obvilor.system.IBSServer;
 import obvilor.system.ui.common.TableList;
 import obvilor.ui.user.NeedPassDialog;
@@ -123,8 +124,9 @@ public class MainWindow extends RecWindow implements InfWindow {
 	public void afterSave() throws Exception {
 	}
 
+	/** 拒绝或未确认的删除以没有消息的异常结束，覆盖它的delete不再继续，菜单调用也不显示它。 */
 	public void delete() throws Exception {
-		if (!canDelete() || !beforeDelete()) return;
+		if (!canDelete() || !beforeDelete()) throw new IBSException(null);
 		if (objStatus != ADDED) getMainSrv().delete(mainObject);
 		afterDelete();
 		Listitem it = item(mainObject);

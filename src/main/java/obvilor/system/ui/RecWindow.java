@@ -110,7 +110,8 @@ public class RecWindow extends Window implements AfterCompose {
 
 	public Object getMainObject() { return mainObject; }
 
-	public int getObjStatus() { return objStatus; }
+	/** 下级列表有修改时，未修改的当前记录也是MODIFIED。 */
+	public int getObjStatus() { return objStatus == NONE && isChanged() ? MODIFIED : objStatus; }
 
 	public void setQueryString(String where) { queryString = where; }
 

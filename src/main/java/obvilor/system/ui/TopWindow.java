@@ -170,7 +170,7 @@ public class TopWindow extends Window {
 			if (wnd == null) throw new Exception("应用页面中没有主窗体mainWnd！");
 			wnd.getClass().getMethod(method).invoke(wnd);
 		} catch (InvocationTargetException e) {
-			Messagebox.show(String.valueOf(e.getCause().getMessage()));
+			if (e.getCause().getMessage() != null) Messagebox.show(e.getCause().getMessage());
 		} catch (Exception e) {
 			Messagebox.show(String.valueOf(e.getMessage()));
 		}
