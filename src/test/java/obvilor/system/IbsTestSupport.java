@@ -5,6 +5,7 @@ import java.util.List;
 import javax.sql.DataSource;
 
 import org.junit.BeforeClass;
+import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.web.context.support.XmlWebApplicationContext;
 
@@ -32,6 +33,17 @@ public abstract class IbsTestSupport {
 	@SuppressWarnings("unchecked")
 	protected static <T> T srv(String tablename) {
 		return (T) IBOSrvUtil.getSrv(tablename);
+	}
+
+	//a saved entity with the given property values
+	protected static <T> T row(Class<T> c, Object... values) throws Exception {
+		T o = c.getDeclaredConstructor().newInstance();
+		BeanWrapperImpl bean = new BeanWrapperImpl(o);
+		for (int i = 0; i < values.length; i += 2) {
+			bean.setPropertyValue((String) values[i], values[i + 1]);
+		}
+		dao.saveObject(o);
+		return o;
 	}
 
 	protected static List find(String hql, Object... values) {

@@ -33,19 +33,10 @@ public class IbsusersGroupsTest extends IbsTestSupport {
 
 	@Test
 	public void groupDeleteLeavesNoMemberSiteOrRight() throws Exception {
-		Ibsgroups g = new Ibsgroups();
-		g.setGrpname("GDEL");
-		dao.saveObject(g);
-		Ibsgroupusers u = new Ibsgroupusers();
-		u.setGrpname("GDEL");
-		u.setUserid("ADMIN");
-		dao.saveObject(u);
-		Corpsiteauth site = new Corpsiteauth();
-		site.setGrpname("GDEL");
-		dao.saveObject(site);
-		Ibsappauth auth = new Ibsappauth();
-		auth.setGrpname("GDEL");
-		dao.saveObject(auth);
+		Ibsgroups g = row(Ibsgroups.class, "grpname", "GDEL");
+		row(Ibsgroupusers.class, "grpname", "GDEL", "userid", "ADMIN");
+		row(Corpsiteauth.class, "grpname", "GDEL");
+		row(Ibsappauth.class, "grpname", "GDEL");
 		((IbsgroupsSrv) srv("ibsgroups")).delete(g);
 		assertEquals(0, count("from Ibsgroupusers where grpname='GDEL'") + count("from Corpsiteauth where grpname='GDEL'") + count("from Ibsappauth where grpname='GDEL'"));
 		assertEquals(1, count("from Ibsgroupusers where grpname='ADMIN'"));

@@ -21,21 +21,9 @@ import obvilor.system.IbsTestSupport;
 import java.util.Date;
 
 import org.junit.Test;
-import org.springframework.beans.BeanWrapperImpl;
 
 /** The workflow services' cascade deletes, reassign and stopinst through their beans. */
 public class WorkflowImplTest extends IbsTestSupport {
-
-	//a saved entity with the given property values
-	private static <T> T row(Class<T> c, Object... values) throws Exception {
-		T o = c.getDeclaredConstructor().newInstance();
-		BeanWrapperImpl bean = new BeanWrapperImpl(o);
-		for (int i = 0; i < values.length; i += 2) {
-			bean.setPropertyValue((String) values[i], values[i + 1]);
-		}
-		dao.saveObject(o);
-		return o;
-	}
 
 	private static int rows(Class c, String where) {
 		return dao.selectCountByWhere(c, where);

@@ -30,7 +30,6 @@ import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.beans.BeanWrapperImpl;
 
 /**
  * The engine through IBOBaseSrv.workflow on a WFOWNER process: 开始 → 条件 → (default) 任务 for the
@@ -45,16 +44,6 @@ public class WfEngineTest extends IbsTestSupport {
 		public boolean accept(IBOBaseSrv srv, Wfinstance inst, Wfnode node, Object object) {
 			return "免审".equals(((Wfowner) object).getStatus());
 		}
-	}
-
-	private static <T> T row(Class<T> c, Object... values) throws Exception {
-		T o = c.getDeclaredConstructor().newInstance();
-		BeanWrapperImpl bean = new BeanWrapperImpl(o);
-		for (int i = 0; i < values.length; i += 2) {
-			bean.setPropertyValue((String) values[i], values[i + 1]);
-		}
-		dao.saveObject(o);
-		return o;
 	}
 
 	private static Wfnode node(String type) throws Exception {
