@@ -167,6 +167,11 @@ test('treesearch adds a field with a value list', () => session('应用程序', 
 	assert.deepEqual(await list(page, 'treesearchWnd'), [['KIND', '类型', 'MENUTYPE', 'LISTVALUE', '', '']]);
 }));
 
+test('treesearch asks for an app when none is chosen', () => session('应用程序', async page => {
+	await option(page, '树形查询');
+	assert.equal(await answer(page), '没有选中应用程序');
+}));
+
 test('genui is refused for a page without a module folder', () => session('应用程序', async page => {
 	await register(page, 'N' + S, '/n' + S.toLowerCase() + '.xul');
 	await click(page, '关闭');

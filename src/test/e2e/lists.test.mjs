@@ -113,6 +113,24 @@ test('modules: a module with two apps and a child module, shown in its system\'s
 	assert.deepEqual(await tree(page), [`模块${t}(系统主键控制,IP访问控制,子模块${t}(Web服务))`]);
 }));
 
+test('modules: an app line left without its key keeps its system\'s tree', () => app('子系统', async page => {
+	const t = Date.now(), s = 'N' + t;
+	await option(page, '新增');
+	await fill(page, 'ibssystem.systemid', s);
+	await option(page, '保存');
+	await openApp(page, '功能模块');
+	await option(page, '新增');
+	await fill(page, 'ibsmenus.moduleapp', 'K' + t);
+	await fill(page, 'ibsmenus.header', '模块' + t);
+	await fill(page, 'ibsmenus.systemid', s);
+	await click(page, 'ibsmoduleapp', '添加');
+	await option(page, '保存');
+	await openApp(page, '子系统');
+	await pick(page, s, '子系统');
+	assert.equal(await message(page), null);
+	assert.deepEqual(await tree(page), [`模块${t}()`]);
+}));
+
 test('systems: the default system cannot be deleted', () => app('子系统', async page => {
 	await pick(page, 'default');
 	await option(page, '删除');
@@ -145,6 +163,12 @@ test('field signatures: two fields picked from the app\'s table and one relation
 	assert.deepEqual(await rows(page, 'ibsfldsiglist'), [['ibslistvalueTable', '是']]);
 	await click(page, 'ibsfldsigline', '添加');
 	assert.deepEqual((await rows(page, 'fieldsWnd')).map(r => r[0]), ['DESCRIPTION']);
+}));
+
+test('field signatures: 添加 a line asks for a signature first', () => app('字段签名', async page => {
+	await tab(page, '字段签名');
+	await click(page, 'ibsfldsigline', '添加');
+	assert.match(await message(page), /请选择一条主记录后后再添加/);
 }));
 
 test('global parameters: a user parameter added and deleted, a system one refused', () => app('系统参数', async page => {

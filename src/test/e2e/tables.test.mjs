@@ -79,6 +79,12 @@ test('configdb after a column is lengthened keeps the rows', () => app(async pag
 	assert.equal(await configdb(page), '数据库配置执行成功！');
 	assert.match(sql(`show create table ${T}`), /`NAME` varchar\(60\)/);
 	assert.equal(sql(`select NAME, QTY, PRICE, DT from ${T}`), 'abc\t5\t1.25\t2024-05-06 00:00:00');
+	sql(`update ${T} set NAME='a&b'`);
+	await cell(page, 'ibstablecolsTable', 'NAME');
+	await fill(page, 'ibstablecolscfg.length', '50');
+	await option(page, '保存');
+	assert.equal(await configdb(page), '数据库配置执行成功！');
+	assert.equal(sql(`select NAME from ${T}`), 'a&b');
 }));
 
 test('configdb is refused over an unsaved column edit', () => app(async page => {
@@ -196,6 +202,30 @@ test('a 组织级 table gets SITENUM and CORPNUM', () => app(async page => {
 	await add(page, 'OG' + N, '组织级');
 	await open(page, 'OG' + N);
 	assert.deepEqual((await cols(page)).map(r => r[2] + ',' + r[7]), ['SITENUM,N', 'CORPNUM,Y']);
+}));
+
+test('configdb reports a table it could not create, new or missing from the database', () => app(async page => {
+	const t = 'TC' + N;
+	await add(page, t);
+	for (const c of ['ORD', 'ORDER']) {
+		await button(page, '增加字段');
+		await fill(page, 'ibstablecolscfg.colname', c);
+		await fill(page, 'ibstablecolscfg.dbtype', '整数');
+	}
+	await option(page, '保存');
+	assert.match(await configdb(page), /ORDER/);
+	assert.equal(await message(page), null);
+	await cell(page, 'ibstablecolsTable', 'ORDER');
+	await fill(page, 'ibstablecolscfg.colname', 'SEQ');
+	await option(page, '保存');
+	assert.equal(await configdb(page), '数据库配置执行成功！');
+	sql(`drop table ${t}`);
+	await button(page, '增加字段');
+	await fill(page, 'ibstablecolscfg.colname', 'ORDER');
+	await fill(page, 'ibstablecolscfg.dbtype', '整数');
+	await option(page, '保存');
+	assert.match(await configdb(page), /ORDER/);
+	assert.equal(await message(page), null);
 }));
 
 test('configdb of a table without columns is refused', () => app(async page => {

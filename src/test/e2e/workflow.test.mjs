@@ -150,9 +150,14 @@ test('process: designed, its task assigned (refused on 开始) with a password, 
 		await fill(page, 'wfaction.startnodeid', node[from]);
 		await fill(page, 'wfaction.endnodeid', node[to]);
 		if (title === '退回') await click('wfaction.ispositive');
+		if (title === '提交') await click('wfaction.defaultsel');
 	}
 	await click('保存');
 	assert.deepEqual(await svg('svg text'), ['提交', OK, '完成', '退回', '开始', '审批', '等待', '结束']);
+	await click('添加动作');
+	await click('wfaction.defaultsel');
+	assert.match(await answer(page), /已经存在一个默认操作/);
+	await click('删除动作');
 	await click('关闭');
 	await page.locator('.z-tab', { hasText: '节点' }).click();
 	await pick('wfnode', r => r[0] === '开始');

@@ -286,6 +286,8 @@ public class IbsappsImpl extends IBOBaseImpl implements IbsappsSrv {
 			pagepath=props.getProperty("pagepath");
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			in.close();
 		}
 		//如果设置了路径，则按照设置执行
 		if(srcPath==null||srcPath.trim().length()==0)
@@ -613,6 +615,8 @@ public class IbsappsImpl extends IBOBaseImpl implements IbsappsSrv {
 				pagepath=props.getProperty("pagepath");
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				in.close();
 			}
 			//如果设置了路径，则按照设置执行
 			if(srcPath==null||srcPath.trim().length()==0)

@@ -169,6 +169,8 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 				backup = pm.getProperty("srcpath");
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				is.close();
 			}
 			String codePath = null;
 			if (backup != null && backup.trim().length() > 0) {
@@ -279,6 +281,8 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 				backup = pm.getProperty("srcpath");
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				is.close();
 			}
 			String codePath = null;
 			if (backup != null && backup.trim().length() > 0) {
@@ -583,6 +587,7 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 			}
 
 		}
+		rest.close();
 
 		List idxs = this.getListByRelation(ibstables, "ibstabindex");
 		for(int i=0;i<idxs.size();i++){
@@ -618,7 +623,7 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 				if(dbtype.equals("ORACLE")){
 					colnames += "\""+ibstabindexkey.getColname()+"\" "+(ibstabindexkey.getOrderby()==null?"ASC":ibstabindexkey.getOrderby())+",";
 				}else if(dbtype.equals("SQLSERVER")){
-					colnames += ibstabindexkey.getColname()+" "+((ibstabindexkey.getOrderby().equalsIgnoreCase("ASC"))?"":ibstabindexkey.getOrderby())+",";
+					colnames += ibstabindexkey.getColname()+" "+((ibstabindexkey.getOrderby()==null||ibstabindexkey.getOrderby().equalsIgnoreCase("ASC"))?"":ibstabindexkey.getOrderby())+",";
 				}else if(dbtype.equals("MYSQL")){
 					colnames += " "+ibstabindexkey.getColname()+" "+(ibstabindexkey.getOrderby()==null?"ASC":ibstabindexkey.getOrderby())+",";
 				}
@@ -692,6 +697,12 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 			}catch(Exception e1){
 				log.error("重新创建表["+tablename+"]时出错", e1);
 				e1.printStackTrace();
+				try {
+					Messagebox.show("重新创建表["+tablename+"]时出错："+e1.getLocalizedMessage());
+				} catch (InterruptedException e2) {
+					log.error("", e2);
+				}
+				return false;
 			}
 
 			try{
@@ -726,11 +737,16 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 		}catch(Exception ex){
 			log.error("获取记录数出错", ex);
 			ex.printStackTrace();
+			count = -1;
 		}
 		try{
 			boolean existtable = genralSQLTemplate.hasTable(tablename);
 			if(existtable){
 				//需要先备份
+				if(count < 0){
+					Messagebox.show("获取表["+tablename+"]的记录数出错，不能备份数据！");
+					return false;
+				}
 				boolean existtable1 = genralSQLTemplate.hasTable("XXX"+tablename);
 				if(existtable1){
 					Messagebox.show("数据备份表[XXX"+tablename+"]已经存在，请先手工删除备份表！");
@@ -743,6 +759,8 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 				}catch(Exception ex){
 					log.error("创建表["+tablename+"]时出错", ex);
 					ex.printStackTrace();
+					Messagebox.show("创建表["+tablename+"]时出错："+ex.getLocalizedMessage());
+					return false;
 				}
 				//如果表的数据备份表存在则恢复数据,然后把备份表删除，并执行相对的同步
 				boolean restoreback = genralSQLTemplate.hasTable("XXX"+tablename);
@@ -1232,7 +1250,6 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 						}else if(!coldatatype.equals("日期") && !coldatatype.equals("日期时间")){
 							String tmp = (String) value;
 							tmp = tmp.replaceAll("'{1}", "''");
-							tmp = tmp.replaceAll("&{1}", "&&");
 							if(tmp.length()>collength){
 								tmp = tmp.substring(0, collength.intValue());
 							}
@@ -1434,12 +1451,14 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 	      // 当前视图存在
 	    	table = true;
 	    }
+	    tbs.close();
 
 	    if(table){
 	    	ResultSet columns = meta.getColumns(null, null, tablename, "ID");
 		    if(!columns.next()){
 		    	throw new IBSException("该视图中没有ID字段，请添加！");
 		    }
+		    columns.close();
 	    }
 
 	    if(table){
@@ -1649,6 +1668,7 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 						log.info("ASC_OR_DESC:"+ORDERBY);
 					}
 				}
+				INDEXS.close();
 			}
 
 			//更改配置状态

@@ -41,7 +41,7 @@ public class FldKpilkKpinum extends FieldAdapter {
 				if (target.getKpitype() != null&&
 						target.getKpitype().equals("SQL")) {
 					List l= getMainSrv().getBaseDao().selectListByHql(Util.FormatSql(null, target.getKpisql().toString()));
-					yValue = new Double(l.get(0).toString());
+					if (!l.isEmpty() && l.get(0) != null) yValue = new Double(l.get(0).toString());
 				} else if (target.getKpitype() != null&&
 						target.getKpitype().equals("自定义类")) {
 					// Here kpisql holds a class name; an instance that is not a KpiCustomValue
@@ -67,12 +67,12 @@ public class FldKpilkKpinum extends FieldAdapter {
 	}
 
 	/**
-	 * Accepts only digits and dots, with no sign or exponent, so "-1" is rejected; the result is
+	 * Accepts only digits and one dot, with no sign or exponent, so "" and "-1" are rejected; the result is
 	 * also printed to standard output.
 	 */
 	public boolean isNumber(String data){
-		Pattern p = Pattern.compile("[0-9]*(\\.[0-9]*)*"); 
-		Matcher m = p.matcher(data); 
+		Pattern p = Pattern.compile("[0-9]+\\.?[0-9]*|\\.[0-9]+"); 
+		Matcher m = p.matcher(data == null ? "" : data); 
 	    System.out.println("isNumber:"+m.matches());
 		
 		if(m.matches()){

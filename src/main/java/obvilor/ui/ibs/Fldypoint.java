@@ -43,8 +43,9 @@ public class Fldypoint extends FieldAdapter{
 			if(kpi.getKpitype()!=null && kpi.getKpitype().equals("SQL")){
 					sql = Util.FormatSql(null, kpi.getKpisql().toString());
 					List l =getMainSrv().getBaseDao().selectListByHql(sql);
-					// Only the first row of the query result is used, parsed from its string form.
-					result=new Double(l.get(0).toString());
+					// Only the first row of the query result is used, parsed from its string form; without
+					// a row (or value) the result stays 0.0.
+					if (!l.isEmpty() && l.get(0) != null) result=new Double(l.get(0).toString());
 			}else if(kpi.getKpitype()!=null && kpi.getKpitype().equals("自定义类")){
 				Class cla=Class.forName(kpi.getKpisql());
 				Object obj=cla.newInstance();
@@ -70,9 +71,9 @@ public class Fldypoint extends FieldAdapter{
 	}
 	
 	public boolean isNumber(String str){
-		// Allows only digits and dots, so "12.5" passes but "-1" and "1e3" are rejected.
-		Pattern pattern = Pattern.compile("[0-9]*(\\.[0-9]*)*");
-		Matcher isNum = pattern.matcher(str);
+		// Allows only digits and one dot, so "12.5" passes but "", "1.2.3", "-1" and "1e3" are rejected.
+		Pattern pattern = Pattern.compile("[0-9]+\\.?[0-9]*|\\.[0-9]+");
+		Matcher isNum = pattern.matcher(str == null ? "" : str);
 		if( isNum.matches() ){
 		return true;
 		}

@@ -94,7 +94,7 @@ public class IbsModulesTree extends Tree{
 							if(menu.getElementtype().equals("APP"))
 							{
 									Treeitem treeitem2 = new Treeitem();
-									treeitem2.setId(menu.getKeyvalue().toLowerCase());
+									treeitem2.setId(id.toLowerCase());
 									treeitem2.setLabel(menu.getHeader());
 									treeitem2.setImage(menu.getImage());
 									// The cached Ibsapps record is attached only when one exists
@@ -128,7 +128,7 @@ public class IbsModulesTree extends Tree{
 										id = leaf.getKeyvalue();
 										if(Util.isNull(id))id="(null)";
 											Treeitem treeitem3 = new Treeitem();
-											treeitem3.setId(leaf.getKeyvalue().toLowerCase());
+											treeitem3.setId(id.toLowerCase());
 											treeitem3.setLabel(leaf.getHeader());
 											treeitem3.setImage(leaf.getImage());
 											chdvisible = true;

@@ -74,6 +74,10 @@ public class IbsappsWindow extends MainListWindow implements InfWindow {
 
 	public void treesearch() throws Exception {
 		Ibsapps app = (Ibsapps)getMainObject();
+		if(app==null || app.getId()==null){
+			Messagebox.show("没有选中应用程序");
+			return;
+		}
 		// The popup is filtered to rows of this application.
 		popupDialog(app,
 					"/ibs/apptreesearchpopup.xul",

@@ -31,6 +31,8 @@ public class IbsfldsigList extends ListWindow{
 	 */
 	public void add() throws Exception {
 		Ibsfldsig fldsig = (Ibsfldsig)this.getOwnerWnd().getMainObject();
+		if (fldsig == null||fldsig.getFldsig() == null||fldsig.getFldsig().equals(""))
+			throw new Exception("请选择一条主记录后后再添加");
 		String appname = fldsig.getApp();
 		Ibsapps app = (Ibsapps)IBSServer.getIBSServer().getIbsappsinfo().get(appname);
 		if (app == null) return;

@@ -154,15 +154,15 @@ public class IbshelpsViewTree extends Tree
 
 	public void onSelect() throws Exception
 	{
-		// Requires a selected item that holds an Ibshelps value. Unlike IbshelpsTree, helppath is
-		// not checked for empty text.
+		// Requires a selected item that holds an Ibshelps value. As in IbshelpsTree, an empty
+		// helppath shows the no-file page.
 		Ibshelps ib = (Ibshelps)this.getSelectedItem().getValue();
 
 		Iframe helpPreview = (Iframe)this.getFellow("helpView");
 		String helppath = ib.getHelppath();
 		String size = getDesktop().getWebApp().getRealPath(File.separator+"system"+File.separator+"help"+File.separator+"helpfiles"+File.separator+helppath);
 		File file = new File(size);
-		if (!file.exists())
+		if (Util.isNull(helppath) || !file.exists())
 		{
 			helpPreview.setSrc("/system/help/nofile.htm");
 		}

@@ -192,7 +192,7 @@ public class IbshelpsWindow extends TMainWindow implements InfWindow {
 				appObj.setDescription(curmenu1.getHeader());
 				appObj.setMenutype("应用程序");
 				appObj.setParent(moduleObj.getId().toString());
-				appObj.setPosition(curmenu.getPosition());
+				appObj.setPosition(curmenu1.getPosition());
 				appObj.setHaschild("是");
 				bizObj.save(appObj);
 				// A CHDMOD entry is kept only if at least one APP child was saved under it.
@@ -212,7 +212,7 @@ public class IbshelpsWindow extends TMainWindow implements InfWindow {
 						funcObj.setHaschild("否");
 						funcObj.setMenutype("应用程序");
 						funcObj.setParent(appObj.getId().toString());
-						funcObj.setPosition(curmenu.getPosition());
+						funcObj.setPosition(curmenu2.getPosition());
 						bizObj.save(funcObj);
 						validhelp = true;
 					}

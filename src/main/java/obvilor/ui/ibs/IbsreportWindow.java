@@ -78,8 +78,11 @@ public class IbsreportWindow extends MainWindow implements InfWindow {
     	
     	File file = new File(path);
     	FileOutputStream fos = new FileOutputStream(file);
-    	fos.write(media.getByteData());
-    	fos.close();
+    	try {
+    		fos.write(media.getByteData());
+    	} finally {
+    		fos.close();
+    	}
     	Messagebox.show("报表已经成功发布到系统中！");
     }
     

@@ -42,7 +42,7 @@ public class IbstablecolsList extends ListWindow {
     	// Adding a column marks the owning table "C" unless it is already "A", then rebinds the
     	// owner window.
     	Ibstables obj = (Ibstables)this.getOwnerWnd().getMainObject();
-		if(!obj.getChanged().equals("A"))
+		if(!"A".equals(obj.getChanged()))
 			obj.setChanged("C");
     	
     	this.getOwnerWnd().bandData();
@@ -57,7 +57,7 @@ public class IbstablecolsList extends ListWindow {
     	super.remove();
     	
     	Ibstables obj = (Ibstables)this.getOwnerWnd().getMainObject();
-		if(!obj.getChanged().equals("A"))
+		if(!"A".equals(obj.getChanged()))
 			obj.setChanged("C");
     	
     	this.getOwnerWnd().bandData();

@@ -300,13 +300,14 @@ public class IbstablesWindow extends MainWindow implements InfWindow {
 			return;
 		}
 		IbstablesSrv srv = (IbstablesSrv) this.getMainSrv();
-		// Errors from key or index creation are only logged; the message below is shown either
-		// way.
+		// Errors from key or index creation are logged and passed on; the message below is shown
+		// only on success.
 		try {
 			srv.createpk(this.getMainObject());
 			srv.createidx(this.getMainObject());
 		} catch (Exception e) {
 			log.error("创建主键和索引出错", e);
+			throw e;
 		}
 		Messagebox.show("已经创建了索引！");
 	}

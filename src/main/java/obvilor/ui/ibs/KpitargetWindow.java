@@ -56,12 +56,12 @@ public class KpitargetWindow extends MainWindow implements InfWindow {
 	}
 	
 	/**
-	 * The whole value must match digits with dot-and-digits groups. A leading sign or an exponent
-	 * does not match.
+	 * The whole value must be digits with at most one dot; an empty value, a leading sign or an
+	 * exponent does not match.
 	 */
 	public boolean isNumber(String kpi_value){
-    	Pattern p = Pattern.compile("[0-9]*(\\.[0-9]*)*");  
-        Matcher m = p.matcher(kpi_value);
+    	Pattern p = Pattern.compile("[0-9]+\\.?[0-9]*|\\.[0-9]+");  
+        Matcher m = p.matcher(kpi_value == null ? "" : kpi_value);
         System.out.println("isNumber:"+m.matches()); 
         if(m.matches()){
         	return true;

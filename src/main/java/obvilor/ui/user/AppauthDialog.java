@@ -114,7 +114,7 @@ public class AppauthDialog extends EditWindow{
 		IbsgroupsSrv ibsgroupsSrv = (IbsgroupsSrv)owndWindow.getMainSrv();
 		Ibsgroups ibsgroups = (Ibsgroups)owndWindow.getMainObject();
 		
-		String grpname = ibsgroups.getGrpname();
+		String grpname = ibsgroups.getGrpname() == null ? null : ibsgroups.getGrpname().toUpperCase();
 		Ibsapps ibsapps = (Ibsapps)this.mainObject;
 
 		if(ibsgroupsSrv.getAppauthBy(ibsapps.getApp(), grpname, "READ")!= null){

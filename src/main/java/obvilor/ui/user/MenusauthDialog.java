@@ -52,7 +52,7 @@ public class MenusauthDialog extends EditWindow {
 		IbsgroupsWindow ibsgroupsWindow = (IbsgroupsWindow) inbsoftTreeWindow.getParent().getFellow("mainWnd");
 		IbsgroupsSrv ibsgroupsSrv = (IbsgroupsSrv) ibsgroupsWindow.getMainSrv();
 		Ibsgroups ibsgroup = (Ibsgroups) ibsgroupsWindow.getMainObject();
-		String grpname = ibsgroup.getGrpname();		
+		String grpname = ibsgroup.getGrpname() == null ? null : ibsgroup.getGrpname().toUpperCase();		
 		Ibsmenus ibsmenus = (Ibsmenus)mainObject;
 		// The checkbox state is set from the stored authorization before super.fetchData runs.
 		if (ibsgroupsSrv.getAppauthBy(ibsmenus.getModuleapp(), grpname, ibsmenus.getKeyvalue())!=null){

@@ -88,6 +88,11 @@ public class ModifyPwDialog extends CommonDialog {
 			Messagebox.show("旧密码错误.","错误",1, "~./zul/img/error.gif");			
 			return;
 		}				
+		if (newpassword == null || newpassword.equals("")
+				|| cnewpassword == null || cnewpassword.equals("")) {
+			Messagebox.show("新密码不能为空.", "错误",1, "~./zul/img/error.gif");
+			return;
+		}
 		if (!newpassword.equals(cnewpassword)){
 			Messagebox.show("新密码两次输入不相同.","错误",1, "~./zul/img/error.gif");			
 			return;

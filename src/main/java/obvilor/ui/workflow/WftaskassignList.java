@@ -11,9 +11,8 @@ public class WftaskassignList extends ListWindow {
     @Override
     public boolean addNew() throws Exception {
         Wfnode node = (Wfnode)this.getOwnerWnd().getMainObject();
-        // Any node type other than the four listed counts as a task node. A null node type is not
-        // checked before equals is called.
-        if(node.getNodetype().equals("条件")||node.getNodetype().equals("开始")||node.getNodetype().equals("结束")||node.getNodetype().equals("等待")){
+        // Any node type other than the four listed, or none yet, counts as a task node.
+        if("条件".equals(node.getNodetype())||"开始".equals(node.getNodetype())||"结束".equals(node.getNodetype())||"等待".equals(node.getNodetype())){
             Messagebox.show("只能在任务节点下面添加任务分配接收者！");
             return false;
         }

@@ -13,7 +13,7 @@ public class WftasknotifyList extends ListWindow {
         Wfnode node = (Wfnode)this.getOwnerWnd().getMainObject();
         // Copy recipients are accepted only on task nodes, using the same four excluded types as
         // task assignment.
-        if(node.getNodetype().equals("条件")||node.getNodetype().equals("开始")||node.getNodetype().equals("结束")||node.getNodetype().equals("等待")){
+        if("条件".equals(node.getNodetype())||"开始".equals(node.getNodetype())||"结束".equals(node.getNodetype())||"等待".equals(node.getNodetype())){
             Messagebox.show("只能在任务节点下面添加任务抄送接收者！");
             return false;
         }

@@ -42,7 +42,7 @@ public class AppauthTree extends Tree {
 			Ibsmenus m = (Ibsmenus) o;
 			Treeitem item = new Treeitem(m.getHeader());
 			if ("APP".equals(m.getElementtype())) {
-				Set<String> s = rights.get(m.getKeyvalue().toUpperCase());
+				Set<String> s = rights.get(String.valueOf(m.getKeyvalue()).toUpperCase());
 				item.setLabel(m.getHeader() + " (" + m.getKeyvalue() + ")" + (s == null ? "" : " " + s));
 			} else item.appendChild(children(m.getModuleapp()));
 			children.appendChild(item);
