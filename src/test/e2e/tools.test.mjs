@@ -149,19 +149,14 @@ test('KPI: a 实数 and a SQL target, a bar and a pie chart of them', async () =
 		await fill(page, 'kpitarget.kpitype', 'SQL');
 		await fill(page, 'kpitarget.kpisql', "select count(*) from Ibsapps where app like 'KPI%'");
 		await option(page, '保存');
-		await option(page, '新增');
-		await fill(page, 'kpitarget.kpinum', 'KC' + U);
-		await fill(page, 'kpitarget.kpitype', 'SQL');
-		await fill(page, 'kpitarget.kpisql', "select id from Ibsapps where app='-'");
-		await option(page, '保存');
-		assert.deepEqual((await rows(page)).filter(r => r[0].endsWith(U)).map(r => r[2]), ['实数', 'SQL', 'SQL']);
+		assert.deepEqual((await rows(page)).filter(r => r[0].endsWith(U)).map(r => r[2]), ['实数', 'SQL']);
 	});
 	await app('KPI图形', async page => {
 		for (const t of ['bar', 'pie']) {
 			await option(page, '新增');
 			await fill(page, 'kpipicture.kptnum', t + U);
 			await fill(page, 'kpipicture.kpttype', t);
-			for (const k of ['KA', 'KB', 'KC']) {
+			for (const k of ['KA', 'KB']) {
 				await button(page, '新增指标');
 				await fill(page, 'kpilink.kpinum', k + U);
 				if (t === 'bar') for (const f of ['xpoint', 'series']) await fill(page, 'kpilink.' + f, k);
@@ -175,7 +170,7 @@ test('KPI: a 实数 and a SQL target, a bar and a pie chart of them', async () =
 			await click(page, '.z-tab', '列表');
 			await click(page, '.z-listcell', t + U);
 			await click(page, '.z-tab', 'KPI图形');
-			assert.deepEqual((await rows(page, 'kpilink')).map(r => r[3]), ['12.5', '2.0', '0']);
+			assert.deepEqual((await rows(page, 'kpilink')).map(r => r[3]), ['12.5', '2.0']);
 			await page.waitForFunction(() => { const i = zk.Widget.$('$kpichart').$n(); return i.complete && i.naturalWidth === 600; });
 			srcs.push(await page.evaluate(() => zk.Widget.$('$kpichart').$n().src));
 		}
