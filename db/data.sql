@@ -138,14 +138,14 @@ INSERT INTO ibsidgen (ID, TABLENAME, IDVALUE, SEED) VALUES
 (52, 'WFTASKASSIGN', 1000, 1),
 (53, 'WFTASKNOTIFY', 1000, 1),
 (54, 'WFTRANS', 1000, 1);
--- Main page (issue 5): the module tree of system default. Apps hang under a module as Ibsmenus rows
+-- Main page: the module tree of system default. Apps hang under a module as Ibsmenus rows
 -- (MODULEAPP = PARENTMOD = module, KEYVALUE = app code, ELEMENTTYPE 'APP', MENUTYPE 'MODULE', VISIBLE 'Y');
 -- an app shows to users whose groups hold its READ right in IBSAPPAUTH. Blocks number their rows from the
 -- table's highest ID (@id), so blocks added by different screens never collide.
 SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsmenus);
 INSERT INTO ibsmenus (ID, MODULEAPP, KEYVALUE, HEADER, ELEMENTTYPE, MENUTYPE, PARENTMOD, SYSTEMID, IMAGE, POSITION, TABDISPLAY, VISIBLE) VALUES
 (@id:=@id+1, 'IBSSYS', 'IBSSYS', '系统管理', 'MODULE', 'MODULE', NULL, 'default', NULL, 1, NULL, 'Y');
--- Screens of issue 5 (key control, IP ranges, web services, SQL log): apps, their places in the module tree,
+-- Screens for key control, IP ranges, web services and SQL log: apps, their places in the module tree,
 -- the default options (ADD..NEXT in the toolbar, DELETE in the menu, as IbsappsImpl.saveAndMenu makes them)
 -- and group ADMIN's rights: READ and every option of each app.
 SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
@@ -174,7 +174,7 @@ INSERT INTO ibsappauth (ID, GRPNAME, APP, KEYVALUE)
 SELECT @id:=@id+1, 'ADMIN', APP, 'READ' FROM ibsapps WHERE APP IN ('IBSINSKEY', 'IBSSECURITY', 'IBSSERVICE', 'IBSSQLLOG')
 UNION ALL SELECT @id:=@id+1, 'ADMIN', MODULEAPP, KEYVALUE FROM ibsmenus
 WHERE ELEMENTTYPE = 'OPTION' AND MODULEAPP IN ('IBSINSKEY', 'IBSSECURITY', 'IBSSERVICE', 'IBSSQLLOG');
--- Tables screen (issue 6): app IBSTABLES, its tree entry, options (the defaults and one per action of IbstablesWindow),
+-- Tables screen: app IBSTABLES, its tree entry, options (the defaults and one per action of IbstablesWindow),
 -- ADMIN's rights, the relation of the key generator popup, the value lists of its fields and the chart of its chart tab.
 SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
 INSERT INTO ibsapps (ID, APP, DESCRIPTION, MAINTBNAME, PAGE, APPTYPE) VALUES (@id:=@id+1, 'IBSTABLES', '数据表', 'IBSTABLES', '/ibs/ibstables.xul', 'APP');
@@ -220,7 +220,7 @@ INSERT INTO kpipicture (ID, KPTNUM, DESCRIPTION, KPTTYPE) VALUES (@id:=@id+1, 'I
 SET @id = (SELECT COALESCE(MAX(ID), 0) FROM kpilink);
 INSERT INTO kpilink (ID, KPTNUM, KPINUM, XPOINT, SERIES, YPOINT) VALUES
 (@id:=@id+1, 'IBSTABLES', 'TBLCOLS', '字段', '数量', NULL), (@id:=@id+1, 'IBSTABLES', 'TBLIDX', '索引', '数量', NULL);
--- Users and groups (issue 10): apps IBSUSERS and IBSGROUPS, their tree entries, the default options plus
+-- Users and groups: apps IBSUSERS and IBSGROUPS, their tree entries, the default options plus
 -- MODIFYPW, RESETPW and BICENTER, group ADMIN's rights, the relations of their lists, their value lists.
 SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
 INSERT INTO ibsapps (ID, APP, DESCRIPTION, MAINTBNAME, PAGE, APPTYPE) VALUES
@@ -266,7 +266,7 @@ SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslisttable);
 INSERT INTO ibslisttable (ID, LISTNAME, TABLENAME, TARGETFIELD) VALUES
 (@id:=@id+1, 'IBSUSERS', 'IBSUSERS', 'userid'),
 (@id:=@id+1, 'IBSGROUPS', 'IBSGROUPS', 'grpname');
--- Screens of issue 8 (value lists, modules, systems, field signatures, global parameters, online sessions): apps,
+-- Screens for value lists, modules, systems, field signatures, global parameters and online sessions: apps,
 -- tree entries, the default options plus one per action method of each window, ADMIN's rights, the relations of
 -- their child lists, the value lists their fields use, and IBSLIST's column rows (the columns its pickers show).
 SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
@@ -346,9 +346,9 @@ INSERT INTO ibstablecolscfg (ID, TABLENAME, COLNAME, COLNO, DBTYPE, LENGTH, NOTN
 (@id:=@id+1, 'IBSLIST', 'LISTNAME', 2, '字符', 50, 'N', '名称', 'N', 'N'),
 (@id:=@id+1, 'IBSLIST', 'LISTTYPE', 3, '字符', 20, 'N', '类型', 'N', 'N'),
 (@id:=@id+1, 'IBSLIST', 'DESCRIPTION', 4, '字符', 200, 'N', '说明', 'N', 'N');
--- Apps screen (issue 7): app IBSAPPS, its tree entry, options (the defaults plus GENUI, GENTREEUI, RELOAD, TREESEARCH
+-- Apps screen: app IBSAPPS, its tree entry, options (the defaults plus GENUI, GENTREEUI, RELOAD, TREESEARCH
 -- of IbsappsWindow; the dialog's saveandmenu, addwfmenu and save are buttons of its page), ADMIN's rights and the
--- value lists of its fields (ELEMENTTYPE is issue 8's).
+-- value lists of its fields.
 SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
 INSERT INTO ibsapps (ID, APP, DESCRIPTION, MAINTBNAME, PAGE, APPTYPE) VALUES (@id:=@id+1, 'IBSAPPS', '应用程序', 'IBSAPPS', '/ibs/ibsapps.xul', 'APP');
 SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsmenus);
@@ -380,7 +380,7 @@ INSERT INTO ibslistvalue (ID, LISTNAME, VALUE, DESCRIPTION) VALUES
 (@id:=@id+1, 'MENUTYPE', 'APPTOOL', '工具栏'),
 (@id:=@id+1, 'MENUTYPE', 'APPMENU', '菜单'),
 (@id:=@id+1, 'MENUTYPE', 'MODULE', '模块');
--- Help, reports, portals, KPI and scheduled tasks (issue 9): apps, tree entries, options (the default ones and
+-- Help, reports, portals, KPI and scheduled tasks: apps, tree entries, options (the default ones and
 -- one per action method of each window), ADMIN's rights, the relations of their child lists and their value lists
 -- (those of apps and groups, APPS and IBSGROUPS, come with the blocks above).
 SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
@@ -443,7 +443,7 @@ INSERT INTO ibslistvalue (ID, LISTNAME, VALUE, DESCRIPTION) VALUES
 SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibslisttable);
 INSERT INTO ibslisttable (ID, LISTNAME, TABLENAME, TARGETFIELD) VALUES
 (@id:=@id+1, 'KPITARGET', 'KPITARGET', 'kpinum');
--- Workflow screens (issue 11): processes, action chains, roles and instances: apps, tree entries, the default options
+-- Workflow screens: processes, action chains, roles and instances: apps, tree entries, the default options
 -- and one option per action method of each window, group ADMIN's rights, and the value lists their fields use.
 SET @id = (SELECT COALESCE(MAX(ID), 0) FROM ibsapps);
 INSERT INTO ibsapps (ID, APP, DESCRIPTION, MAINTBNAME, PAGE, APPTYPE) VALUES
