@@ -34,7 +34,7 @@ public class LoginWindow extends Window {
 		List list = IBOSrvUtil.getBaseDao().findBy(Ibsusers.class, "userid", userid);
 		Ibsusers user = list.size() == 1 ? (Ibsusers) list.get(0) : null;
 		if (user == null || !EncryptString.Encode(password).equals(user.getPassword())) {
-			Messagebox.show("用户名或密码错误，请重试！", "错误", 1, "~./zul/img/error.gif");
+			Messagebox.show("用户名或密码错误，请重试！", "错误", Messagebox.OK, "~./zul/img/error.gif");
 			return;
 		}
 		HttpSession session = (HttpSession) getDesktop().getSession().getNativeSession();

@@ -43,7 +43,7 @@ public class IbsappsWindow extends MainListWindow implements InfWindow {
 			return;
 		}
 		if(Messagebox.show("确定要生成一般应用程序文件及界面类吗？","提示！",
-					   48, "") != 16) return;
+					   Messagebox.YES | Messagebox.NO, "") != Messagebox.YES) return;
 		((IbsappsSrv)getMainSrv()).genui(mainObject);
 	}
 	public void gentreeui() throws Exception {

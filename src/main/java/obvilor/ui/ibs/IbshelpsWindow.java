@@ -131,9 +131,9 @@ public class IbshelpsWindow extends TMainWindow implements InfWindow {
 	 * @throws Exception
 	 */
 	public void reappmenu() throws Exception {
-		//询问框带"是/否"按钮(48)，选择"否"(32)则退出
-		if (Messagebox.show("确定重新生成应用程序帮助文件菜单？", "确定！", 48,
-							"~./zul/img/question.gif") == 32)
+		//询问框带"是/否"按钮(YES|NO)，选择"否"(NO)则退出
+		if (Messagebox.show("确定重新生成应用程序帮助文件菜单？", "确定！", Messagebox.YES | Messagebox.NO,
+							"~./zul/img/question.gif") == Messagebox.NO)
 			return;
 
 		IbshelpsSrv bizObj = (IbshelpsSrv)getMainSrv();

@@ -173,19 +173,19 @@ public class IbstablesWindow extends MainWindow implements InfWindow {
 		}
 		String strinfo = "请再次确认是否需要执行数据库表的修改？\n"
 				+ "（在执行该操作之前，请先备份表数据！）";
-		// Two confirmations in a row must both return 16 before the schema is altered.
+		// Two confirmations in a row must both return YES before the schema is altered.
 		int inumber = Messagebox.show(strinfo, "确定执行数据库修改吗？",
-				48, "");
-		if (inumber == 16) {
+				Messagebox.YES | Messagebox.NO, "");
+		if (inumber == Messagebox.YES) {
 			strinfo = "数据库配置操作说明：\n" + "1.此操作可能会对存在的数据先备份。\n"
 					+ "2.然后在后台数据库中修改实体表结构。\n" + "3.最后恢复备份数据（可能会出现数据截断长度等变化）。\n"
 					+ "（如果本过程中出现数据恢复有错误，请手动恢复数据）。";
-			inumber = Messagebox.show(strinfo, "提示！！！", 48, "");
+			inumber = Messagebox.show(strinfo, "提示！！！", Messagebox.YES | Messagebox.NO, "");
 		} else {
 			return;
 		}
 
-		if (inumber == 16) {
+		if (inumber == Messagebox.YES) {
 			IbstablesSrv srv = (IbstablesSrv) this.getMainSrv();
 			if (srv.configdb(this.getMainObject())) {
 				// Reloaded only when configdb reports success, so the displayed state matches the
@@ -207,8 +207,8 @@ public class IbstablesWindow extends MainWindow implements InfWindow {
 			return;
 		}
 		String strinfo = "确定取消数据库修改？\n" + "此操作将会恢复对该表的数据库修改。";
-		int inumber = Messagebox.show(strinfo, "提示！！！", 48, "");
-		if (inumber == 16) {
+		int inumber = Messagebox.show(strinfo, "提示！！！", Messagebox.YES | Messagebox.NO, "");
+		if (inumber == Messagebox.YES) {
 			IbstablesSrv srv = (IbstablesSrv) this.getMainSrv();
 			srv.cancelDBConfig(this.getMainObject());
 			refreshData();
@@ -227,8 +227,8 @@ public class IbstablesWindow extends MainWindow implements InfWindow {
 		}
 
 		String strinfo = "确定重新创建该表的所有索引吗？";
-		int inumber = Messagebox.show(strinfo, "提示！！！", 48, "");
-		if (inumber == 16) {
+		int inumber = Messagebox.show(strinfo, "提示！！！", Messagebox.YES | Messagebox.NO, "");
+		if (inumber == Messagebox.YES) {
 			IbstablesSrv srv = (IbstablesSrv) this.getMainSrv();
 			srv.createidx(this.getMainObject());
 			Messagebox.show("数据库表索引已经重新创建！");
@@ -250,8 +250,8 @@ public class IbstablesWindow extends MainWindow implements InfWindow {
 		IbstablesSrv srv = (IbstablesSrv) this.getMainSrv();
 
 		String strinfo = "确定将数据库对象（表和视图）映射到数据库配置中吗？";
-		int inumber = Messagebox.show(strinfo, "提示！！！", 48, "");
-		if (inumber == 16) {
+		int inumber = Messagebox.show(strinfo, "提示！！！", Messagebox.YES | Messagebox.NO, "");
+		if (inumber == Messagebox.YES) {
 			srv.reflect(this.getMainObject());
 			// The window is cleared after mapping rather than refreshed.
 			this.clear();
@@ -314,8 +314,8 @@ public class IbstablesWindow extends MainWindow implements InfWindow {
 
 	public void createallpk() throws Exception {
 		String strinfo = "确定要创建所有表的主键和索引吗？";
-		int inumber = Messagebox.show(strinfo, "提示！！！", 48, "");
-		if (inumber == 16) {
+		int inumber = Messagebox.show(strinfo, "提示！！！", Messagebox.YES | Messagebox.NO, "");
+		if (inumber == Messagebox.YES) {
 			IbstablesSrv srv = (IbstablesSrv) this.getMainSrv();
 			// A null query loads every table definition; only tables that exist in the database
 			// are processed.

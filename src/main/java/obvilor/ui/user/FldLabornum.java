@@ -44,9 +44,9 @@ public class FldLabornum extends FieldAdapter{
 				}
 				//检查该人员是否存在，如果不存在，则由用户创建。
 				if(mainSrv.getBaseDao().selectCountByWhere(Labor.class, "labornum='"+escapeSql(labornum)+"'") <=0){
-					// A reply of 16 opens the profile form with a new labor prefilled with
+					// A reply of YES opens the profile form with a new labor prefilled with
 					// defaults and the current site and company. Any other reply clears the field.
-					if(Messagebox.show("人员["+labornum+"]不存在，是否创建该人员？", "是否创建新人员？", 48, "")==16){
+					if(Messagebox.show("人员["+labornum+"]不存在，是否创建该人员？", "是否创建新人员？", Messagebox.YES | Messagebox.NO, "")==Messagebox.YES){
 						Labor labor = new Labor();
 						labor.setLabornum(labornum);
 						labor.setOutside("否");

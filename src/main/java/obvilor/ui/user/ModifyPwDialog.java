@@ -24,16 +24,16 @@ public class ModifyPwDialog extends CommonDialog {
 		// The old password is checked first, in encoded form, so a wrong old password is reported
 		// even when the new fields are empty.
 		if (!EncryptString.Encode(oldpassword).equals(ibsusers.getPassword())) {
-			Messagebox.show("旧密码错误.", "错误",1, "~./zul/img/error.gif");
+			Messagebox.show("旧密码错误.", "错误",Messagebox.OK, "~./zul/img/error.gif");
 			return;
 		}
 		if (newpassword == null || newpassword.equals("")
 				|| cnewpassword == null || cnewpassword.equals("")) {
-			Messagebox.show("新密码不能为空.", "错误",1, "~./zul/img/error.gif");
+			Messagebox.show("新密码不能为空.", "错误",Messagebox.OK, "~./zul/img/error.gif");
 			return;
 		}
 		if (!newpassword.equals(cnewpassword)) {
-			Messagebox.show("新密码两次输入不相同.", "错误",1, "~./zul/img/error.gif");
+			Messagebox.show("新密码两次输入不相同.", "错误",Messagebox.OK, "~./zul/img/error.gif");
 			return;
 		}
 		// The confirmation is encoded and stored. It equals the new password after the check
@@ -42,7 +42,7 @@ public class ModifyPwDialog extends CommonDialog {
 		// MODIFIED is set before super.confirm so the record is handled as changed.
 		objStatus = MODIFIED;
 		super.confirm();
-		Messagebox.show("修改密码成功.", "提示",1, "~./zul/img/exclamation.gif");	
+		Messagebox.show("修改密码成功.", "提示",Messagebox.OK, "~./zul/img/exclamation.gif");	
 	}
 	
 	public void resetpw() throws Exception {
@@ -53,22 +53,22 @@ public class ModifyPwDialog extends CommonDialog {
 		// stored password as it is, without encoding.
 		oldpassword = ((Textbox)getFellow("ibsusers.password")).getValue();
 		if (oldpassword == null || !oldpassword.equals(ibsusers.getPassword())) {
-			Messagebox.show("旧密码错误.", "错误",1, "~./zul/img/error.gif");
+			Messagebox.show("旧密码错误.", "错误",Messagebox.OK, "~./zul/img/error.gif");
 			return;
 		}
 		if (newpassword == null || newpassword.equals("")
 				|| cnewpassword == null || cnewpassword.equals("")) {
-			Messagebox.show("新密码不能为空.", "错误",1, "~./zul/img/error.gif");
+			Messagebox.show("新密码不能为空.", "错误",Messagebox.OK, "~./zul/img/error.gif");
 			return;
 		}
 		if (!newpassword.equals(cnewpassword)) {
-			Messagebox.show("新密码两次输入不相同.", "错误",1, "~./zul/img/error.gif");
+			Messagebox.show("新密码两次输入不相同.", "错误",Messagebox.OK, "~./zul/img/error.gif");
 			return;
 		}
 		ibsusers.setPassword(EncryptString.Encode(cnewpassword));
 		objStatus = MODIFIED;
 		super.confirm();
-		Messagebox.show("修改密码成功.", "提示",1, "~./zul/img/exclamation.gif");
+		Messagebox.show("修改密码成功.", "提示",Messagebox.OK, "~./zul/img/exclamation.gif");
 	}
 	
 		
@@ -85,16 +85,16 @@ public class ModifyPwDialog extends CommonDialog {
 		cnewpassword= ((Textbox)this.getFellow("cnewpassword")).getValue();
 		oldpassword= ((Textbox)this.getFellow("oldpassword")).getValue();
 		if (!EncryptString.Encode(oldpassword).equals(ibsusers.getPassword())){
-			Messagebox.show("旧密码错误.","错误",1, "~./zul/img/error.gif");			
+			Messagebox.show("旧密码错误.","错误",Messagebox.OK, "~./zul/img/error.gif");			
 			return;
 		}				
 		if (newpassword == null || newpassword.equals("")
 				|| cnewpassword == null || cnewpassword.equals("")) {
-			Messagebox.show("新密码不能为空.", "错误",1, "~./zul/img/error.gif");
+			Messagebox.show("新密码不能为空.", "错误",Messagebox.OK, "~./zul/img/error.gif");
 			return;
 		}
 		if (!newpassword.equals(cnewpassword)){
-			Messagebox.show("新密码两次输入不相同.","错误",1, "~./zul/img/error.gif");			
+			Messagebox.show("新密码两次输入不相同.","错误",Messagebox.OK, "~./zul/img/error.gif");			
 			return;
 		}
 		ibsusers.setPassword(EncryptString.Encode(cnewpassword));				
@@ -102,7 +102,7 @@ public class ModifyPwDialog extends CommonDialog {
 		ibsusersSrv.modifypw(ibsusers);
 		//刷新数据列表
 		mainWindow.refreshData();		
-		Messagebox.show("修改密码成功.","提示",1, "~./zul/img/exclamation.gif");
+		Messagebox.show("修改密码成功.","提示",Messagebox.OK, "~./zul/img/exclamation.gif");
 		this.detach();
 	}
 	

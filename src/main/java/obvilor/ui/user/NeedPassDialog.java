@@ -23,13 +23,13 @@ public class NeedPassDialog extends CommonDialog {
 		Textbox passWordtextbox = ((Textbox)getFellow("oldpassword"));		
 		String password = passWordtextbox.getValue();
 		if (password == null || password.equals("")) {
-			Messagebox.show("密码不能为空！","错误",1, "~./zul/img/exclamation.gif");			
+			Messagebox.show("密码不能为空！","错误",Messagebox.OK, "~./zul/img/exclamation.gif");			
 			return;
 		}
 		// The entered password is encoded and compared with the session user stored under
 		// "userinfo".
 		if (!(EncryptString.Encode(password).equals(userinfo.getPassword()))){
-			Messagebox.show("密码输入错误，请重试！","错误",1, "~./zul/img/error.gif");
+			Messagebox.show("密码输入错误，请重试！","错误",Messagebox.OK, "~./zul/img/error.gif");
 			return;
 		}
 		isOK =true;
