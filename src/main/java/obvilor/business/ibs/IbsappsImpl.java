@@ -300,7 +300,6 @@ public class IbsappsImpl extends IBOBaseImpl implements IbsappsSrv {
 			pagepath=pagepath.trim()+"/";
 		
 		//计算最终SRC文件位置		
-		String javafile=alsJavaHLPath+uiClassClassFile+".java";   
 		String lastjavafile=null;//最终文件							
 		// With srcpath set, sources go under that directory and are not compiled. Without it, they
 		// go into the classpath root and are compiled in place.
@@ -629,7 +628,6 @@ public class IbsappsImpl extends IBOBaseImpl implements IbsappsSrv {
 				pagepath=pagepath.trim()+"/";
 			
 			//计算最终SRC文件位置		
-			String javafile=alsJavaHLPath+uiClassClassFile+".java";   
 			String lastjavafile=null;//最终文件							
 			if(srcPath!=null)
 			{

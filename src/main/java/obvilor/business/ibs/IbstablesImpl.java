@@ -1144,8 +1144,7 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 
 			//ID必须存在且无法忽略
 			insertsql += "ID";
-			String tmp00 = String.valueOf(map.get("ID"));
-			insertsql1 += tmp00;
+			insertsql1 += String.valueOf(map.get("ID"));
 
 			for(int j=0;j<ignorecols.size();j++){
 				Ibstablecolscfg ibstablecolscfg = (Ibstablecolscfg) ignorecols.get(j);
@@ -1223,8 +1222,7 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 								if(tmp.length()>collength){
 									tmp = tmp.substring(0, collength.intValue());
 								}
-								Double tmp0 = Double.valueOf(tmp);
-								insertsql1 += tmp0;
+								insertsql1 += Double.valueOf(tmp);
 							}catch(Exception ex){
 								if (notnull.equals("Y")) {
 									insertsql1 += "0.0";
@@ -1238,8 +1236,7 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 								if(tmp.length()>collength){
 									tmp = tmp.substring(0, collength.intValue());
 								}
-								Long tmp0 = Long.valueOf(tmp);
-								insertsql1 += tmp0;
+								insertsql1 += Long.valueOf(tmp);
 							}catch(Exception ex){
 								if (notnull.equals("Y")) {
 									insertsql1 += "0";
@@ -1706,7 +1703,7 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 	public void reConfig(Object obj) throws Exception {
 		Ibstables ibstables = (Ibstables) obj;
 		IBSServer server = IBSServer.getIBSServer();
-		TableInfo tableinfo = (TableInfo) server.getIbstablesinfo().get(((Ibstables)obj).getTablename());
+		TableInfo tableinfo = server.getIbstablesinfo().get(ibstables.getTablename());
 		if(tableinfo == null){
 			tableinfo = new TableInfo();
 			server.getIbstablesinfo().put(ibstables.getTablename(), tableinfo);
@@ -1714,11 +1711,9 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 		//重新把当前修改的信息更新到系统参数中
 		tableinfo.setIbstables(ibstables);
 		ConfigurableListableBeanFactory conFact = ((XmlWebApplicationContext) server.getSpringContext()).getBeanFactory();
-		Object object=null;
 		Class objc = null;
 		try{
 			objc = Class.forName(ibstables.getServicename());
-			object = null;
 		}catch(ClassNotFoundException ex){
 			throw new IBSException("业务类加载失败，请检查业务类["+ibstables.getServicename()+"]是否存在！");
 		}
@@ -1749,7 +1744,7 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 		tableinfo.getIndexInfos().clear();
 
 		//修改某表结构时也需要更新
-		RelationInfo relationinfo = (RelationInfo) server.getIbsrelationinfo().get(ibstables.getTablename());
+		RelationInfo relationinfo = server.getIbsrelationinfo().get(ibstables.getTablename());
 		if(relationinfo == null){
 			relationinfo = new RelationInfo(ibstables.getTablename());
 			server.getIbsrelationinfo().put(ibstables.getTablename(),relationinfo);

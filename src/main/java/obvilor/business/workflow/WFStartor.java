@@ -20,8 +20,7 @@ public class WFStartor implements WfCustomRole {
    */
   public List laborList(IBOBaseSrv iBOBaseSrv, Wfinstance wfinstance,
       Wfnode wfnode, Object object) throws Exception {
-    String labornum=wfinstance.getStartor();
-   return  iBOBaseSrv.getBaseDao().findWithQuery(Labor.class, "labornum='" + escapeLiteral(labornum) + "'");
+   return  iBOBaseSrv.getBaseDao().findWithQuery(Labor.class, "labornum='" + escapeLiteral(wfinstance.getStartor()) + "'");
 
   }
 

@@ -53,7 +53,7 @@ public class WfinstanceImpl extends IBOBaseImpl implements WfinstanceSrv {
                                               +" and wfrevision= '"+escapeLiteral(wfinstance.getWfrevision())+"' and assignstatus= '活动'");
     for(int i=0;i<list.size();i++){
       // The base delete removes the task row without going through WfassignmentImpl.
-      super.delete((Wfassignment)list.get(i));
+      super.delete(list.get(i));
     }
     //修改业务记录状态
     List<Ibstables> ibstables=this.getBaseDao().findWithQuery(Ibstables.class,"tablename='"+escapeLiteral(wfinstance.getOwnertable())+"'");

@@ -3,7 +3,6 @@ package obvilor.ui.ibs;
 import org.zkoss.zk.ui.Component;
 
 import obvilor.system.FieldAdapter;
-import obvilor.system.ui.EditWindow;
 import obvilor.system.ui.ListWindow;
 import obvilor.system.ui.RecWindow;
 
@@ -35,7 +34,7 @@ public class FldElementtype extends FieldAdapter {
 
 				}else if (getEditWnd(comp) != null) {
 					// Any other list id leaves rtn null.
-					ListWindow list = ((EditWindow) getEditWnd(comp)).getDataList();
+					ListWindow list = getEditWnd(comp).getDataList();
 					if (list.getId().equals("ibsmoduleapp")) {
 						rtn = "value in('APP','REPORT')";
 					} else if (list.getId().equals("ibsmenusTable")) {

@@ -4,7 +4,6 @@ import org.zkoss.zk.ui.Component;
 
 import obvilor.domain.ibs.Ibsapps;
 import obvilor.system.FieldAdapter;
-import obvilor.system.ui.EditWindow;
 import obvilor.system.ui.MainWindow;
 import obvilor.system.ui.common.IBandbox;
 import obvilor.system.util.Util;
@@ -32,7 +31,7 @@ public class FldFeldsigListRelname extends FieldAdapter {
 	 * app falls back to the default filter.
 	 */
 	public String getListWhere(Component comp) {
-		MainWindow mainWnd=(MainWindow)((EditWindow)getEditWnd(comp)).getOwnerWnd();
+		MainWindow mainWnd=(MainWindow)getEditWnd(comp).getOwnerWnd();
 		IBandbox app=(IBandbox)mainWnd.getFellow("ibsfldsig.app");
 		String appValue=app.getValue();
 		if(Util.isNotNull(appValue)){

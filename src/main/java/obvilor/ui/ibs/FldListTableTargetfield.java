@@ -28,7 +28,7 @@ public class FldListTableTargetfield extends FieldAdapter {
 	public String getListWhere(Component comp) {
 		IBandbox obj = (IBandbox)comp.getFellow("ibslisttable.tablename");
 		if(obj!=null){
-			String table = (String)obj.getValue();
+			String table = obj.getValue();
 			// quotes doubled so the value stays a literal
 			return "tablename='"+(table == null ? null : table.replace("'", "''"))+"'";
 		}

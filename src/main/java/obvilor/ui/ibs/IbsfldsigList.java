@@ -34,12 +34,12 @@ public class IbsfldsigList extends ListWindow{
 		if (fldsig == null||fldsig.getFldsig() == null||fldsig.getFldsig().equals(""))
 			throw new Exception("请选择一条主记录后后再添加");
 		String appname = fldsig.getApp();
-		Ibsapps app = (Ibsapps)IBSServer.getIBSServer().getIbsappsinfo().get(appname);
+		Ibsapps app = IBSServer.getIBSServer().getIbsappsinfo().get(appname);
 		if (app == null) return;
 	    CommonListWindow dialog = null;
 	    // The subquery leaves out columns already listed for this fldsig, so a field cannot be
 	    // picked twice.
-	    dialog = (CommonListWindow)(Object)popupDialog(mainObject,
+	    dialog = (CommonListWindow)popupDialog(mainObject,
 	                                              "/ibs/fieldslist.xul", "tablename='" +
 												  escapeLiteral(app.getMaintbname()) +
 												  "' and colname not in(select t.fieldid from Ibsfldsigline t where t.fldsig='"+escapeLiteral(fldsig.getFldsig())+"')");

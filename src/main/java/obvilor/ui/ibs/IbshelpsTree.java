@@ -122,7 +122,7 @@ public class IbshelpsTree extends MainTree
 	public void onSelect() throws Exception
 	{
 		// Assumes an item is selected, since ti is dereferenced without a check.
-		Treeitem ti = (Treeitem)this.getSelectedItem();
+		Treeitem ti = this.getSelectedItem();
 		mainWnd.fetchData(ti);
 		Object o = ti.getValue();
 		if (o!=null)
@@ -160,7 +160,7 @@ public class IbshelpsTree extends MainTree
 	
 	public void afterModifyItem() throws Exception
 	{
-		Treeitem ti = (Treeitem)this.getSelectedItem();
+		Treeitem ti = this.getSelectedItem();
 		if (ti==null)
 			return;
 		// Rebinds the selected item to the edited object, so the label and preview show the saved

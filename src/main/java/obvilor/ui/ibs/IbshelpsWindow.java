@@ -66,8 +66,7 @@ public class IbshelpsWindow extends TMainWindow implements InfWindow {
 			iframe.setWidth("100%");
 			iframe.setHeight(topwnd.getDesktopHeight()-100 + "px");
 
-			String helppath = "/system/help/webeditor/index.jsp?pagepath=" + curhelp.getHelppath();
-			iframe.setSrc(helppath);
+			iframe.setSrc("/system/help/webeditor/index.jsp?pagepath=" + curhelp.getHelppath());
 
 			editorwnd.doModal();
 		}

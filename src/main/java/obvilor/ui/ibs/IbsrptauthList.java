@@ -15,7 +15,7 @@ public class IbsrptauthList extends ListWindow {
      * from the report open there.
      */
     public boolean addNew() throws Exception{
-    	IbsreportWindow ownerWnd = (IbsreportWindow)(Object)this.ownerWnd;
+    	IbsreportWindow ownerWnd = (IbsreportWindow)this.ownerWnd;
     	Ibsreport ibsreport = (Ibsreport)ownerWnd.getMainObject();
     	
     	Ibsrptauth ibsrptauth = new Ibsrptauth();

@@ -15,7 +15,7 @@ public class IbsrptparamList extends ListWindow {
      * report, and autodata starts as "否".
      */
     public boolean addNew() throws Exception{
-    	IbsreportWindow ownerWnd = (IbsreportWindow)(Object)this.ownerWnd;
+    	IbsreportWindow ownerWnd = (IbsreportWindow)this.ownerWnd;
     	Ibsreport ibsreport = (Ibsreport)ownerWnd.getMainObject();
     	
     	Ibsrptparam ibsrptparam = new Ibsrptparam();

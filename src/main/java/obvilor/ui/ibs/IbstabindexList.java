@@ -15,7 +15,7 @@ public class IbstabindexList extends ListWindow {
 	 * changed "N".
 	 */
 	public boolean addNew() throws Exception {
-		Ibstables ibstables = (Ibstables) ((IbstablesWindow) (Object) this
+		Ibstables ibstables = (Ibstables) ((IbstablesWindow) this
 				.ownerWnd).getMainObject();
 		Ibstabindex ibstabindex = new Ibstabindex();
 		ibstabindex.setTablename(ibstables.getTablename());

@@ -20,8 +20,7 @@ public class KpipictureWindow extends MainWindow implements InfWindow {
 	}
 
 	public boolean addNew() throws Exception {
-		Kpipicture m = new Kpipicture();
-		mainObject = m;
+		mainObject = new Kpipicture();
 		return true;
 	}
 

@@ -109,7 +109,7 @@ public class AppauthDialog extends EditWindow{
 		ICheckbox saveCbx = (ICheckbox)getFellow("appsave");
 		ICheckbox deleteCbx = (ICheckbox)getFellow("appdelete");
 		
-		ListWindow list =	(ListWindow)getDataList();
+		ListWindow list =	getDataList();
 		IbsgroupsWindow owndWindow = (IbsgroupsWindow)list.getParent().getFellow("mainWnd");
 		IbsgroupsSrv ibsgroupsSrv = (IbsgroupsSrv)owndWindow.getMainSrv();
 		Ibsgroups ibsgroups = (Ibsgroups)owndWindow.getMainObject();

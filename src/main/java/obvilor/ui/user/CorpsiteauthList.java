@@ -13,7 +13,7 @@ public class CorpsiteauthList extends ListWindow {
 	 * new row takes the group's name.
 	 */
 	public boolean addNew() throws Exception{
-		IbsgroupsWindow ibsgroupsWindow = (IbsgroupsWindow)(Object)ownerWnd;
+		IbsgroupsWindow ibsgroupsWindow = (IbsgroupsWindow)ownerWnd;
 		Ibsgroups ibsgroups = (Ibsgroups)ibsgroupsWindow.getMainObject();
 		if(ibsgroups.getAllsite().equals("是")){
 			Messagebox.show("已经授予了该权限组所有地点访问，不需要添加单独的访问地点！");

@@ -10,7 +10,7 @@ public class UsergroupList extends ListWindow{
 	public boolean  addNew() throws Exception  {
 		// A new group membership is pre-filled with the owner window's user id. ownerWnd must be
 		// an IbsusersWindow.
-		Ibsusers ibsusers  =  (Ibsusers)((IbsusersWindow)(Object)ownerWnd).getMainObject();	
+		Ibsusers ibsusers  =  (Ibsusers)((IbsusersWindow)ownerWnd).getMainObject();	
 		Ibsgroupusers  ibsgroupusers= new Ibsgroupusers();
 		ibsgroupusers.setUserid(ibsusers.getUserid());			
 		mainObject = ibsgroupusers;  

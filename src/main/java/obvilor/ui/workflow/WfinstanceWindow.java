@@ -88,7 +88,7 @@ public class WfinstanceWindow extends MainWindow implements InfWindow {
         // Assign codes are joined with "、", so codes A, B and C give "A、B、C". nodeDesc ends up
         // holding the description of the last assignment only.
         for(int i=0;i<list.size();i++){
-            Wfassignment wfma = (Wfassignment)list.get(i);
+            Wfassignment wfma = list.get(i);
             if(reclist==null){
                 reclist =wfma.getAssigncode();
             }else{

@@ -1,6 +1,5 @@
 package obvilor.ui.workflow;
 
-import org.zkoss.zk.ui.Execution;
 import org.zkoss.zk.ui.Executions;
 import org.zkoss.zul.Messagebox;
 import org.zkoss.zul.Window;
@@ -71,7 +70,7 @@ public class WfprocessWindow extends MainWindow implements InfWindow{
                 String wfname = String.valueOf(wfprocess.getWfname()).replace("'", "''");
                 List<Wfprocess> list = this.getMainSrv().findWithQuery(Wfprocess.class,"wfname='"+wfname+"' and wfrevision<>"+wfprocess.getWfrevision());
                 for(int j =0;j<list.size();j++){
-                    Wfprocess wf = (Wfprocess) list.get(j);
+                    Wfprocess wf = list.get(j);
                     wf.setActive("否");
                     this.getMainSrv().save(wf);
                 }
@@ -90,10 +89,7 @@ public class WfprocessWindow extends MainWindow implements InfWindow{
      * 1280×800 desktop gives a 1220px×700px window.
      */
     public void wfdesign() throws Exception {
-        Execution execution = this.getDesktop().getExecution();
         HashMap<String, Object> parms = new HashMap<String, Object>();
-        String base = "http://" + execution.getLocalAddr() + ":" +
-                execution.getServerPort() + execution.getContextPath();
         Window window = (Window) Executions.createComponents("/workflow/design/workflow.xul", null,
                 parms);
                   // The size is read from the top window on page "topPage", so that page must
