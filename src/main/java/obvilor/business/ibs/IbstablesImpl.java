@@ -637,9 +637,9 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 			if(ibstabindex.getIsunique() != null && ibstabindex.getIsunique().equals("是")){
 				if(dbtype.equals("ORACLE")){
 					//判断当前列是否有重复值,如果有重复值则不能创建唯一索引
-					List ll = genralSQLTemplate.queryForList("select max(count(*)) as count from "+ibstabindex.getTablename() + " group by " + orginalname);
-					if(ll.size()>0){
-						Map row = (Map) ll.get(0);
+					List rows = genralSQLTemplate.queryForList("select max(count(*)) as count from "+ibstabindex.getTablename() + " group by " + orginalname);
+					if(rows.size()>0){
+						Map row = (Map) rows.get(0);
 						BigDecimal count = (BigDecimal) row.get("count");
 						if(count!=null && count.intValue()>1){
 							throw new IBSException("表["+ibstabindex.getTablename()+"]有重复数据存在，不能创建索引["+ibstabindex.getIdxname()+"]!");
@@ -818,12 +818,12 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 			}
 
 			try{
-				boolean existtable0 = genralSQLTemplate.hasIndex(tablename, "PK_"+tablename);
-				if(existtable0){
+				boolean existidx = genralSQLTemplate.hasIndex(tablename, "PK_"+tablename);
+				if(existidx){
 					genralSQLTemplate.execute("drop index PK_"+tablename);
 				}
-				existtable0 = genralSQLTemplate.hasIndex(tablename, tablename+"_PK");
-				if(existtable0){
+				existidx = genralSQLTemplate.hasIndex(tablename, tablename+"_PK");
+				if(existidx){
 					genralSQLTemplate.execute("drop index "+tablename+"_PK");
 				}
 			}catch(Exception ex){
@@ -1134,9 +1134,9 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 		}
 	}
 
-	private void insertBackupData(GenralSQLTemplate template, List s, String tablename, List ignorecols, Map tablecolsmap, String dbtype) throws Exception{
-		for(int i=0;i<s.size();i++){
-			Map map = (Map) s.get(i);
+	private void insertBackupData(GenralSQLTemplate template, List rows, String tablename, List ignorecols, Map tablecolsmap, String dbtype) throws Exception{
+		for(int i=0;i<rows.size();i++){
+			Map map = (Map) rows.get(i);
 
 			//最后拼接SQL
 			String insertsql = "insert into "+tablename+"(";
@@ -1389,12 +1389,12 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 		//更新idvalue字段的值
 		if(dbtype.equals("MYSQL")){
 			//首先查询ibstablecolscfg表的idvalue值
-			long count0 = 0;
+			long idvalue = 0;
 			try{
 				List list0 = super.getBaseDao().findWithQuery(Ibsidgen.class, "tablename='IBSTABLECOLSCFG'");
 				if(list0.size() > 0){
 					Ibsidgen ibsidgen = (Ibsidgen) list0.get(0);
-					count0 = ibsidgen.getIdvalue();
+					idvalue = ibsidgen.getIdvalue();
 				}
 			}catch(Exception ex){
 				log.error("查询IDVALUE出错", ex);
@@ -1403,7 +1403,7 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 			List list = super.getBaseDao().findWithQuery(Ibsidgen.class, "tablename='IBSTABLECOLS'");
 			if(list.size() > 0){
 				Ibsidgen ibsidgen = (Ibsidgen) list.get(0);
-				ibsidgen.setIdvalue(Long.valueOf(count0));
+				ibsidgen.setIdvalue(Long.valueOf(idvalue));
 				super.getBaseDao().updateObject(ibsidgen);
 			}
 		}else{
@@ -1479,11 +1479,11 @@ public class IbstablesImpl extends IBOBaseImpl implements IbstablesSrv{
 				continue;
 			}
 
-			int l = 0;
+			int existcount = 0;
 			if(!table){
-				l = super.getBaseDao().selectCountByWhere(Ibstablecolscfg.class, "tablename='"+tablename+"' and colname='"+ COLUMN_NAME+ "'");
+				existcount = super.getBaseDao().selectCountByWhere(Ibstablecolscfg.class, "tablename='"+tablename+"' and colname='"+ COLUMN_NAME+ "'");
 			}
-			if(l > 0){
+			if(existcount > 0){
 				continue;
 			}
 

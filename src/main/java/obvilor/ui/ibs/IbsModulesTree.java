@@ -68,18 +68,18 @@ public class IbsModulesTree extends Tree{
 			// given system.
 			String where = "menutype='MODULE' and (parentmod is null or parentmod='') and " +
 					"elementtype='MODULE' and visible='Y' and (systemid='"+escapeLiteral(systemId)+"')";
-			List l_s = ibsmenusSrv.findWithQuery(where);
-			if(l_s != null && l_s.size()>0){
-				for(int i=0;i<l_s.size();i++){
-					Ibsmenus s = (Ibsmenus)l_s.get(i);
+			List l_mod = ibsmenusSrv.findWithQuery(where);
+			if(l_mod != null && l_mod.size()>0){
+				for(int i=0;i<l_mod.size();i++){
+					Ibsmenus mod = (Ibsmenus)l_mod.get(i);
 					
-					where = "parentmod='"+escapeLiteral(s.getModuleapp())+"' and menutype='MODULE' and elementtype in('APP','CHDMOD') and visible='Y'";
+					where = "parentmod='"+escapeLiteral(mod.getModuleapp())+"' and menutype='MODULE' and elementtype in('APP','CHDMOD') and visible='Y'";
 					List l_menu = ibsmenusSrv.findWithQuery(where);
 					// A module with no visible APP or CHDMOD entries gets no node at all.
 					if(l_menu != null && l_menu.size()>0){
 						
 						Treeitem treeitem1 = new Treeitem();
-						treeitem1.setLabel(s.getHeader());
+						treeitem1.setLabel(mod.getHeader());
 						treeitem1.setImage("/images/node_image_default.gif");
 						treeitem1.setOpen(false);
 						Treechildren treechildren1 = new Treechildren();

@@ -135,9 +135,9 @@ public class IbshelpsTree extends MainTree
 				{
 					// The help file is looked up under the web app's system/help/helpfiles folder.
 					// A missing file shows nofile.htm instead.
-					String size = getDesktop().getWebApp().getRealPath(File.separator+"system"+File.separator+"help"+File.separator+"helpfiles"+File.separator+helppath);
+					String realPath = getDesktop().getWebApp().getRealPath(File.separator+"system"+File.separator+"help"+File.separator+"helpfiles"+File.separator+helppath);
 					Iframe helpPreview = (Iframe)this.getFellow("helpPreview");
-					File file = new File(size);
+					File file = new File(realPath);
 					if (!file.exists())
 					{
 						helpPreview.setSrc("/system/help/nofile.htm");

@@ -92,9 +92,9 @@ public class IbshelpsViewTree extends Tree
 	 */
 	public class openNode implements EventListener
 	{
-		public void onEvent(Event celme) throws UiException
+		public void onEvent(Event event) throws UiException
 		{
-			Treeitem parent = (Treeitem) celme.getTarget();
+			Treeitem parent = (Treeitem) event.getTarget();
 			try
 			{
 				expand(parent);
@@ -160,8 +160,8 @@ public class IbshelpsViewTree extends Tree
 
 		Iframe helpPreview = (Iframe)this.getFellow("helpView");
 		String helppath = ib.getHelppath();
-		String size = getDesktop().getWebApp().getRealPath(File.separator+"system"+File.separator+"help"+File.separator+"helpfiles"+File.separator+helppath);
-		File file = new File(size);
+		String realPath = getDesktop().getWebApp().getRealPath(File.separator+"system"+File.separator+"help"+File.separator+"helpfiles"+File.separator+helppath);
+		File file = new File(realPath);
 		if (Util.isNull(helppath) || !file.exists())
 		{
 			helpPreview.setSrc("/system/help/nofile.htm");

@@ -85,20 +85,20 @@ public class IbshelpsWindow extends TMainWindow implements InfWindow {
 		// files to remove.
 		curhelp = (Ibshelps)this.getMainObject();
 		String path = curhelp.getHelppath();
-		String path1 = getDesktop().getWebApp().getRealPath(File.separator +
+		String realPath = getDesktop().getWebApp().getRealPath(File.separator +
 			"system" + File.separator + "help" + File.separator +
 			"helpfiles" + File.separator + path);  //"/system/help/helpfiles"
-		File file = new File(path1);
+		File file = new File(realPath);
 		// Only files whose canonical path lies inside the helpfiles folder are deleted.
 		if (file.exists() && isInHelpFolder(file)) {
 			file.delete();
 		}
 
 		//删除appmenu文件夹
-		path1 = getDesktop().getWebApp().getRealPath(File.separator +
+		realPath = getDesktop().getWebApp().getRealPath(File.separator +
 			"system" + File.separator + "help" + File.separator +
 			"helpfiles" + File.separator + curhelp.getAppmenu()); //"/system/help/helpfiles"
-		file = new File(path1);
+		file = new File(realPath);
 		// File.delete removes a directory only when it is empty, so a folder that still has files
 		// is left in place.
 		if (file.exists() && file.isDirectory() && isInHelpFolder(file)) {

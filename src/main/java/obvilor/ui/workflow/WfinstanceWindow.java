@@ -130,8 +130,8 @@ public class WfinstanceWindow extends MainWindow implements InfWindow {
         Wfinstance wfinst = (Wfinstance) this.mainObject;
         // The business record that owns this instance is loaded through the class registered for
         // its owner table.
-        String ibsTbl = IBSServer.getIBSServer().getIbstables(wfinst.getOwnertable()).getClassname();
-        Object wfObj = this.getMainSrv().getBaseDao().findById(Class.forName(ibsTbl),wfinst.getOwnerid());
+        String ownerClassname = IBSServer.getIBSServer().getIbstables(wfinst.getOwnertable()).getClassname();
+        Object wfObj = this.getMainSrv().getBaseDao().findById(Class.forName(ownerClassname),wfinst.getOwnerid());
 
         Wfnode curNode = (Wfnode) this.getMainSrv().getBaseDao().findById(Wfnode.class,wfinst.getCurnodeid());
         if(curNode!=null){

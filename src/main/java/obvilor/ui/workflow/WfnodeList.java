@@ -13,7 +13,7 @@ public class WfnodeList extends ListWindow {
 
     @Override
     public boolean addNew() throws Exception {
-        Wfprocess node = (Wfprocess)this.getOwnerWnd().getMainObject();
+        Wfprocess wfprocess = (Wfprocess)this.getOwnerWnd().getMainObject();
         this.mainObject = new Wfnode();
         return true;
     }
